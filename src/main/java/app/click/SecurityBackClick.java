@@ -1,0 +1,32 @@
+package app.click;
+
+import android.view.View;
+
+import com.zennora.channel.helper.analyzer.base.WifiApp;
+import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
+import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity$FinishActivityAction;
+
+import app.ads.NativeAdManager;
+import x5.ua0;
+
+/**
+ * Back handler that shows the back ad from searchCache. The screen is closed through the
+ * FinishActivityAction passed to showAd, not by a direct finish here.
+ */
+public final class SecurityBackClick implements View.OnClickListener {
+    public final WifiSecurityRActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        final WifiSecurityRActivity activity = this.activity;
+        int value = WifiSecurityRActivity.DEFAULT_VALUE;
+        ua0.g(activity, "this$0");
+        NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
+        WifiApp.Companion companion = WifiApp.COMPANION;
+        nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiSecurityRActivity$FinishActivityAction(activity));
+    }
+
+    public SecurityBackClick(WifiSecurityRActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,100 @@
+package app.click;
+
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.shadowsocks.database.PrivateDatabase;
+import com.zennora.channel.helper.analyzer.R;
+import com.zennora.channel.helper.analyzer.ui.activity.WifiServerLineActivity;
+import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
+import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity$ProfileChangeHandler;
+
+import app.adapter.ServerListAdapter;
+import app.prefs.AppSettings;
+import java.io.IOException;
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import x5.ua0;
+
+/**
+ * Selects random-line mode. It saves the setting, switches to the first stored profile, clears the
+ * list selection and closes the screen.
+ */
+public final class ServerLineClick implements View.OnClickListener {
+    public final WifiServerLineActivity activity;
+
+    public ServerLineClick(WifiServerLineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            final WifiServerLineActivity activity = this.activity;
+            int value = WifiServerLineActivity.DEFAULT_VALUE;
+            ua0.g(activity, "this$0");
+            Objects.requireNonNull(AppSettings.instance);
+            // Stores true under the second entry of AppSettings.properties, so the order of that
+            // array matters.
+            AppSettings.randomLine.b(AppSettings.properties[1], true);
+            Collection collection;
+            try {
+                // allows catching the checked SQLException below
+                if (false) {
+                    throw (SQLException) null;
+                }
+                collection = PrivateDatabase.m.a().c();
+            } catch (SQLiteCantOpenDatabaseException e) {
+                // A database that cannot be opened is wrapped in IOException and rethrown
+                // unchecked through rethrow. Other SQL errors count as no profiles.
+                throw new IOException(e);
+            } catch (SQLException e) {
+                fb.a_2.a.k(e);
+                collection = null;
+            }
+            // The profile is switched only when at least one profile exists. An empty or failed
+            // query skips straight to the UI update.
+            if ((collection != null && !collection.isEmpty() ? 0 : 1) == 0) {
+                WifiVpnActivity.Companion companion = WifiVpnActivity.companion;
+                WifiVpnActivity$ProfileChangeHandler profileListener = WifiVpnActivity.profileListener;
+                if (profileListener != null) {
+                    List<com.github.shadowsocks.database.e_2> list = null;
+                    try {
+                        if (false) {
+                            throw (SQLException) null;
+                        }
+                        // The profiles are queried a second time, and get(0) below relies on this
+                        // second result also being non-empty.
+                        list = PrivateDatabase.m.a().c();
+                    } catch (SQLiteCantOpenDatabaseException e) {
+                        throw new IOException(e);
+                    } catch (SQLException e) {
+                        fb.a_2.a.k(e);
+                    }
+                    ua0.d(list);
+                    profileListener.onProfileChanged(list.get(0));
+                }
+            }
+            ((TextView) activity.findCachedView(R.id.tv_faster_servers)).setSelected(true);
+            ServerListAdapter serverAdapter = activity.serverAdapter;
+            if (serverAdapter != null) {
+                // -1 leaves no server row selected.
+                serverAdapter.selectedPosition = -1;
+            }
+            if (serverAdapter != null) {
+                serverAdapter.c();
+            }
+            activity.finish();
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package app.click;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zennora.channel.helper.analyzer.ui.activity.WifiSignalTestActivity;
+
+import app.prefs.NetUtils;
+import x5.ua0;
+
+public final class SignalTestRetryClick implements View.OnClickListener {
+    public final WifiSignalTestActivity activity;
+
+    public SignalTestRetryClick(WifiSignalTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final WifiSignalTestActivity activity = this.activity;
+        int value = WifiSignalTestActivity.DEFAULT_VALUE;
+        ua0.g(activity, "this$0");
+        va.a_2 job = activity.detectionJob;
+        // When a job exists and job.a() returns true, the screen closes. Otherwise the test
+        // restarts if a network is available, and a long toast is shown if not.
+        if (job == null || !job.a()) {
+            if (NetUtils.isNetworkAvailable(activity)) {
+                activity.startSignal();
+            } else {
+                Toast.makeText(activity, "Please connect to the Internet", 1).show();
+            }
+        } else {
+            activity.finish();
+        }
+    }
+}

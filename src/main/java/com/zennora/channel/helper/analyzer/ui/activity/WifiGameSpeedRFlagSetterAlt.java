@@ -1,0 +1,25 @@
+package com.zennora.channel.helper.analyzer.ui.activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Same as WifiGameSpeedRFlagSetter: it stores its Boolean argument in adLoading, and null throws
+ * on unboxing.
+ */
+public final class WifiGameSpeedRFlagSetterAlt extends Lambda implements Function1 {
+   public final WifiGameSpeedRActivity this$0;
+
+   public WifiGameSpeedRFlagSetterAlt(WifiGameSpeedRActivity activity) {
+      super(1);
+      this.this$0 = activity;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      boolean flag = (Boolean)value;
+      this.this$0.adLoading = flag;
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,57 @@
+package com.zennora.channel.helper.analyzer.ui.activity;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.zennora.channel.helper.analyzer.R;
+import com.zennora.channel.helper.analyzer.base.WifiApp;
+import com.zennora.channel.helper.analyzer.data.ClAdData;
+
+import app.ads.AdManager;
+import app.ads.NativeAdManager;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(
+   c = "com.zennora.channel.helper.analyzer.ui.activity.WifiGameSpeedRActivity$initView$resultNative$1$3",
+   f = "WifiGameSpeedRActivity.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class WifiGameSpeedRResultNativeLoader extends SuspendLambda implements Function2 {
+   public final WifiGameSpeedRActivity this$0;
+
+   public WifiGameSpeedRResultNativeLoader(WifiGameSpeedRActivity activity, Continuation<? super WifiGameSpeedRResultNativeLoader> completion) {
+      super(2, (Continuation)completion);
+      this.this$0 = activity;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>)(Continuation)(new WifiGameSpeedRResultNativeLoader(this.this$0, (Continuation)completion));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((WifiGameSpeedRResultNativeLoader)(Continuation)this.create(scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // The flag is cleared first, so it already reads false while the view is filled and the
+      // reload is requested.
+      this.this$0.adLoading = false;
+      NativeAdManager manager = NativeAdManager.INSTANCE;
+      WifiGameSpeedRActivity activity = this.this$0;
+      WifiApp.Companion companion = WifiApp.Companion;
+      ClAdData adData = WifiApp.adBean.getClResultNative();
+      NativeAdView adView = (NativeAdView)this.this$0.findCachedView(R.id.nv_result_native);
+      manager.populateBigNativeView(activity, adData, null, true, adView);
+      // The network-test, result and security screens also use resultNativeCache, so this reload
+      // refills the cache they read from.
+      AdManager cache = NativeAdManager.resultNativeCache;
+      cache.loadAd(this.this$0, WifiApp.adBean.getClResultNative(), cache, WifiApp.remoteConfigReady, 0, true);
+      return Unit.INSTANCE;
+   }
+}

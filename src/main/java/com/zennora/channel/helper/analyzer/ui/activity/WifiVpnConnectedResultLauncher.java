@@ -1,0 +1,28 @@
+package com.zennora.channel.helper.analyzer.ui.activity;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens WifiVpnResultActivity with CONN_TYPE set to true. It must use the same extra key as the
+ * disconnected launcher.
+ */
+public final class WifiVpnConnectedResultLauncher extends Lambda implements Function0 {
+   public final WifiVpnActivity this$0;
+
+   public WifiVpnConnectedResultLauncher(WifiVpnActivity activity) {
+      super(0);
+      this.this$0 = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      Intent intent = new Intent(this.this$0, WifiVpnResultActivity.class);
+      intent.putExtra("CONN_TYPE", true);
+      this.this$0.startActivity(intent);
+      return Unit.INSTANCE;
+   }
+}

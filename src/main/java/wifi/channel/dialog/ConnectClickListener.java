@@ -1,0 +1,94 @@
+package wifi.channel.dialog;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.zennora.channel.helper.analyzer.R;
+import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
+
+import app.prefs.AppSettings;
+import app.prefs.NetUtils;
+
+import ua.n_2;
+
+import x5.ua0;
+
+/**
+ * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity.
+ */
+public final class ConnectClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                ConnectDialogFragment dialog = (ConnectDialogFragment) target;
+                ua0.g(dialog, "this$0");
+                String password = n_2.N(String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText())).toString();
+                androidx.fragment.app.n_2 host;
+                String message;
+                boolean isEmpty = true;
+                // A null or empty result after n_2.N counts as no password and only shows the
+                // prompt toast.
+                if (password != null && password.length() != 0) {
+                    isEmpty = false;
+                }
+                if (isEmpty) {
+                    host = dialog.X();
+                    message = "Please input a password！";
+                } else {
+                    Boolean wifiEnabled = NetUtils.isWifiEnabled(dialog.X());
+                    Boolean expected = Boolean.TRUE;
+                    // Anything but TRUE, including null, opens Wi-Fi settings and closes without a
+                    // toast.
+                    if (!ua0.a(wifiEnabled, expected)) {
+                        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                        dialog.h0(intent);
+                        dialog.j0(false, false);
+                        return;
+                    }
+                    // Saves the raw field text when the box is selected, else an empty string. An
+                    // unselected box therefore clears any saved password.
+                    String passwordToSave = ((CheckBox) dialog.findCachedView(R.id.cb_remember_ps)).isSelected() ? String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText()) : "";
+                    // This runs before the SDK check, so the password is saved on API 29+ as well.
+                    AppSettings.savePassword.setValue(AppSettings.properties[7], passwordToSave);
+                    // A second check that returns without a toast if Wi-Fi is off by now.
+                    if (!ua0.a(NetUtils.isWifiEnabled(dialog.X()), expected))
+                        return;
+                    // On API 29+ the system Wi-Fi settings are opened instead of connecting here
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                        dialog.h0(intent);
+                        return;
+                    }
+                    // dialogName is used as the network name to join.
+                    NetUtils.connectWifi(dialog.X(), dialog.dialogName, n_2.N(String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText())).toString());
+                    host = dialog.X();
+                    message = "wait a few seconds";
+                }
+                Toast.makeText(host, message, Toast.LENGTH_LONG).show();
+                return;
+            default:
+                WifiVpnActivity vpnActivity = (WifiVpnActivity) target;
+                WifiVpnActivity.Companion companion = WifiVpnActivity.Companion;
+                ua0.g(vpnActivity, "this$0");
+                ((TextView) vpnActivity.findCachedView(R.id.tv_wifi_vpn_btn)).callOnClick();
+                return;
+        }
+    }
+
+    public ConnectClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+}
