@@ -23,6 +23,7 @@ abstract class LifecycleCoroutineScope : CoroutineScope {
      *
      * @see lifecycle
      */
+    @OptIn(kotlin.experimental.ExperimentalTypeInference::class)
     public fun launchWhenResumed(@BuilderInference block: suspend CoroutineScope.() -> Unit): Job =
         launch {
             // The job starts at once; only block waits until the lifecycle is at least RESUMED.

@@ -2,10 +2,9 @@ package app.prefs;
 
 import java.util.Objects;
 
-import na.k_2;
-import na.r_2;
-
-import sa.g_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Static settings, each backed by a preference delegate. The runtime type of each delegate's
@@ -13,7 +12,7 @@ import sa.g_2;
  */
 public final class AppSettings {
     // Property references handed to the preference delegates
-    public static final g_2<Object>[] properties;
+    public static final KProperty<Object>[] properties;
     public static final AppSettings INSTANCE;
     public static final PrefDelegate channelSameDay;
     public static final PrefDelegate defaultPage;
@@ -40,26 +39,26 @@ public final class AppSettings {
    static {
        // Callers pass entries by index, as isRandomLine() does with 1, so inserting or reordering
        // entries here shifts what every index refers to.
-       g_2[] kPropertyArr = new g_2[16];
-       kPropertyArr[0] = new k_2(AppSettings.class, "permissionRequest", "getPermissionRequest()Z");
-       // If this field is null, static initialization fails with a NullPointerException and the
-       // class cannot be used.
-       Objects.requireNonNull(r_2.a);
-       kPropertyArr[1] = new k_2(AppSettings.class, "isRandomLine", "isRandomLine()Z");
-       kPropertyArr[2] = new k_2(AppSettings.class,"first_permission_ad","getFirst_permission_ad()Z");
-       kPropertyArr[3] = new k_2(AppSettings.class, "first_permission", "getFirst_permission()Z");
-       kPropertyArr[4] = new k_2(AppSettings.class, "default_page", "getDefault_page()Ljava/lang/String;");
-       kPropertyArr[5] = new k_2(AppSettings.class, "guideDialogS", "getGuideDialogS()Ljava/lang/String;");
-       kPropertyArr[6] = new k_2(AppSettings.class, "last_time", "getLast_time()Ljava/lang/String;");
-       kPropertyArr[7] = new k_2(AppSettings.class, "savePasswd", "getSavePasswd()Ljava/lang/String;");
-       kPropertyArr[8] = new k_2(AppSettings.class, "isRefer", "isRefer()Z");
-       kPropertyArr[9] = new k_2(AppSettings.class, "displayAd", "getDisplayAd()I");
-       kPropertyArr[10] = new k_2(AppSettings.class, "clickAd", "getClickAd()I");
-       kPropertyArr[11] = new k_2(AppSettings.class, "displayInterAd", "getDisplayInterAd()I");
-       kPropertyArr[12] = new k_2(AppSettings.class, "clickInterAd", "getClickInterAd()I");
-       kPropertyArr[13] = new k_2(AppSettings.class, "startSaveTime", "getStartSaveTime()Z");
-       kPropertyArr[14] = new k_2(AppSettings.class, "adString", "getAdString()Ljava/lang/String;");
-       kPropertyArr[15] = new k_2(AppSettings.class, "newDayTime", "getNewDayTime()J");
+       KProperty[] kPropertyArr = new KProperty[16];
+       kPropertyArr[0] = new MutablePropertyReference1Impl(AppSettings.class, "permissionRequest", "getPermissionRequest()Z", 0);
+       // If Kotlin reflection cannot give the owner class, static initialization fails with a
+       // NullPointerException and the class cannot be used.
+       Objects.requireNonNull(Reflection.getOrCreateKotlinClass(AppSettings.class));
+       kPropertyArr[1] = new MutablePropertyReference1Impl(AppSettings.class, "isRandomLine", "isRandomLine()Z", 0);
+       kPropertyArr[2] = new MutablePropertyReference1Impl(AppSettings.class,"first_permission_ad","getFirst_permission_ad()Z", 0);
+       kPropertyArr[3] = new MutablePropertyReference1Impl(AppSettings.class, "first_permission", "getFirst_permission()Z", 0);
+       kPropertyArr[4] = new MutablePropertyReference1Impl(AppSettings.class, "default_page", "getDefault_page()Ljava/lang/String;", 0);
+       kPropertyArr[5] = new MutablePropertyReference1Impl(AppSettings.class, "guideDialogS", "getGuideDialogS()Ljava/lang/String;", 0);
+       kPropertyArr[6] = new MutablePropertyReference1Impl(AppSettings.class, "last_time", "getLast_time()Ljava/lang/String;", 0);
+       kPropertyArr[7] = new MutablePropertyReference1Impl(AppSettings.class, "savePasswd", "getSavePasswd()Ljava/lang/String;", 0);
+       kPropertyArr[8] = new MutablePropertyReference1Impl(AppSettings.class, "isRefer", "isRefer()Z", 0);
+       kPropertyArr[9] = new MutablePropertyReference1Impl(AppSettings.class, "displayAd", "getDisplayAd()I", 0);
+       kPropertyArr[10] = new MutablePropertyReference1Impl(AppSettings.class, "clickAd", "getClickAd()I", 0);
+       kPropertyArr[11] = new MutablePropertyReference1Impl(AppSettings.class, "displayInterAd", "getDisplayInterAd()I", 0);
+       kPropertyArr[12] = new MutablePropertyReference1Impl(AppSettings.class, "clickInterAd", "getClickInterAd()I", 0);
+       kPropertyArr[13] = new MutablePropertyReference1Impl(AppSettings.class, "startSaveTime", "getStartSaveTime()Z", 0);
+       kPropertyArr[14] = new MutablePropertyReference1Impl(AppSettings.class, "adString", "getAdString()Ljava/lang/String;", 0);
+       kPropertyArr[15] = new MutablePropertyReference1Impl(AppSettings.class, "newDayTime", "getNewDayTime()J", 0);
        properties = kPropertyArr;
        INSTANCE = new AppSettings();
        // This boxed false is shared by all the Boolean delegates. A Boolean default makes reads go

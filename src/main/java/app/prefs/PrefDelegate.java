@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 
-import ma.a_2;
-
-import na.i_2;
-
-import x5.ua0;
-
-import z9.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
 
 /**
  * Reads and writes one SharedPreferences key. Reads pick a getter from the default's runtime type.
@@ -20,20 +19,20 @@ import z9.g_2;
 public final class PrefDelegate<T> {
     public final T defaultValue;
     public final String key;
-    public final g_2 prefs = new g_2<>(SharedPrefsProvider.INSTANCE);
+    public final Lazy prefs = LazyKt.lazy(SharedPrefsProvider.INSTANCE);
 
     public PrefDelegate(String key, T defaultValue) {
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
-    public Object getValue(sa.g_2 property) {
-        ua0.g(property, "property");
+    public Object getValue(KProperty property) {
+        Intrinsics.checkNotNullParameter(property, "property");
         String key = this.key;
         T t = this.defaultValue;
 
-        Object prefs = this.prefs.a();
-        ua0.f(prefs, "<get-prefs>(...)");
+        Object prefs = this.prefs.getValue();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-prefs>(...)");
         SharedPreferences sharedPreferences = (SharedPreferences) prefs;
 
         // A null default or an unlisted type such as Double ends in the exception below. A key
@@ -53,7 +52,7 @@ public final class PrefDelegate<T> {
         throw new IllegalArgumentException("Unsupport type");
     }
 
-    public static final class SharedPrefsProvider extends i_2 implements a_2 {
+    public static final class SharedPrefsProvider extends Lambda implements Function0 {
         public static final SharedPrefsProvider INSTANCE = new SharedPrefsProvider();
 
         public SharedPrefsProvider() {
@@ -61,22 +60,22 @@ public final class PrefDelegate<T> {
         }
 
         @Override
-        public final Object d() {
-            WifiApp.Companion companion = WifiApp.COMPANION;
-            Context context = WifiApp.instance;
-            ua0.d(context);
+        public final Object invoke() {
+            WifiApp.Companion companion = WifiApp.Companion;
+            Context context = companion.getInstance();
+            Intrinsics.checkNotNull(context);
             // Mode 0 is MODE_PRIVATE. Every delegate uses this one "wifi_default" file, so keys
             // must be distinct.
             return context.getSharedPreferences("wifi_default", 0);
         }
     }
 
-    public void setValue(sa.g_2 property, Object value) {
-        ua0.g(property, "property");
+    public void setValue(KProperty property, Object value) {
+        Intrinsics.checkNotNullParameter(property, "property");
         String key = this.key;
 
-        Object prefs = this.prefs.a();
-        ua0.f(prefs, "<get-prefs>(...)");
+        Object prefs = this.prefs.getValue();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-prefs>(...)");
         SharedPreferences.Editor edit = ((SharedPreferences) prefs).edit();
 
         // A null value throws. Writing an Integer to a Long-defaulted key stores an int, which

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.zennora.channel.helper.analyzer.R
-import basic.ActivityHolder
+import base.ActivityHolder
 import app.click.ScanAnimEndListener
 import app.click.ScanBackListener
 import app.click.ScanProgressListener
@@ -19,13 +19,13 @@ import kotlinx.coroutines.launch
 class WifiScanActivity : ActivityHolder(R.layout.activity_wifi_scan) {
     val viewCache = mutableMapOf<Int, View?>()
     fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { findViewById<View>(id) }
-    var rotationAnimator: ObjectAnimator? = null
-    var resumed: Boolean = false
+    @JvmField var rotationAnimator: ObjectAnimator? = null
+    @JvmField var resumed: Boolean = false
     val titleSupplier by lazy { intent?.extras?.getString("SCAN_TITLE") }
 
     companion object { const val DEFAULT_INT = 0x00000000 }
 
-    override fun setupContent() {
+    override fun setupViews() {
         (findViewCached(R.id.iv_wifi_scan_anima) as ImageView).setImageResource(R.mipmap.img_wifi_scan_anima)
         // Going from 360 to 0 spins the image counterclockwise. With repeatCount 20 it plays 21
         // times, about 21 s in total.

@@ -23,7 +23,7 @@ import java.util.LinkedList
 class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
 
     var resumed = false
-    var adShowing = false
+    @JvmField var adShowing = false
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -31,7 +31,7 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
 
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         NativeAdManager.populateBigNativeView(
             this,
             WifiApp.adBean.clResultNative,
@@ -145,12 +145,12 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
         )
 
         // Ad result callback. When p1 is true, the cached native ad is shown through
-        // lifecycleScope.g. When p1 is false and type is "clResultNative", p2 selects showNativeAd
+        // lifecycleScope.launchWhenResumed. When p1 is false and type is "clResultNative", p2 selects showNativeAd
         // or showPareNativeAd. Any other combination does nothing.
         val preview = { type: String, p1: Boolean, p2: Any?, p3: Boolean ->
             if (p1 || type != "clResultNative") {
                 if (p1) {
-                    lifecycleScope.g {
+                    lifecycleScope.launchWhenResumed {
                         if (!adShowing){
                             NativeAdManager.showNativeAd(
                                 this@WifiSecurityRActivity,
@@ -219,7 +219,7 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
     override fun onResume() {
         super.onResume()
         resumed = true
-        lifecycleScope.g {
+        lifecycleScope.launchWhenResumed {
             if (!adShowing){
                 NativeAdManager.showNativeAd(
                     this@WifiSecurityRActivity,

@@ -19,7 +19,7 @@ import app.click.SignalTestRetryClick
 class WifiSignalTestActivity: ActivityHolder(R.layout.activity_wifi_single_test) {
 
     var resumed = false
-    var detectionJob: Job? = null
+    @JvmField var detectionJob: Job? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -27,7 +27,7 @@ class WifiSignalTestActivity: ActivityHolder(R.layout.activity_wifi_single_test)
 
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         if (NetUtils.isConnected(this)){
             startSignal()
             findViewById<TextView>(R.id.tv_single_test_btn).text = "Stop Detection"
@@ -49,7 +49,7 @@ class WifiSignalTestActivity: ActivityHolder(R.layout.activity_wifi_single_test)
     }
 
     fun startSignal(){
-        detectionJob = lifecycleScope.g {
+        detectionJob = lifecycleScope.launchWhenResumed {
             // The loop runs 51 ticks of 400 ms, about 20.4 s at most. From tick 20, about 8.4 s
             // in, each tick checks for a cached ad. At tick 50 the ad is requested whether or not
             // one is cached.
