@@ -7,8 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import e4.b_2;
-import e4.c_2;
+import com.google.android.a.b;
 
 /**
  * Client-side interface for a service reached over Binder; V2 sends one Bundle and gets one
@@ -17,8 +16,8 @@ import e4.c_2;
 public interface a_2 extends IInterface {
   public Bundle V2(Bundle bundle) throws RemoteException;
   
-  public static abstract class a_3 extends b_2 implements a_2 {
-    public static final class a_4 extends e4.a_2 implements a_2 {
+  public static abstract class a_3 extends b implements a_2 {
+    public static final class a_4 extends com.google.android.a.a implements a_2 {
       public a_4(IBinder binder) {
         super(binder);
       }
@@ -28,7 +27,6 @@ public interface a_2 extends IInterface {
         Parcel parcel = Parcel.obtain();
         // The token must match the descriptor the remote side checks, or the call is rejected.
         parcel.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-        int unused = c_2.a;
         // A 1 marks a non-null Bundle ahead of its contents, so bundle must not be null here.
         parcel.writeInt(1);
         bundle.writeToParcel(parcel, 0);
@@ -36,7 +34,7 @@ public interface a_2 extends IInterface {
         try {
           // Transaction code 1 with flags 0 is a synchronous call, so the reply can be read right
           // after.
-          this.q.transact(1, parcel, parcel1, 0);
+          asBinder().transact(1, parcel, parcel1, 0);
           parcel1.readException();
         } catch (RuntimeException runtimeException) {
           parcel1.recycle();

@@ -2,7 +2,7 @@ package u5;
 
 import android.content.Context;
 
-import t5.h_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Caches one answer for the last application context seen, so repeat calls with the same app skip
@@ -27,7 +27,7 @@ public final class a_2 {
 
         a_2.b = null;
 
-        if (h_2.a()) {
+        if (PlatformVersion.isAtLeastO()) {
             a_2.b = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import t5.h_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Wraps PackageManager lookups for the given context. Lookups of unknown packages throw
@@ -43,7 +43,7 @@ public final class b_2 {
         if (callingUid == android.os.Process.myUid()) {
             return a_2.a(this.a);
         }
-        if (h_2.a()) {
+        if (PlatformVersion.isAtLeastO()) {
             String packageName = this.a.getPackageManager().getNameForUid(callingUid);
             // getNameForUid can return null for an unknown uid, and that case falls through to
             // false.
@@ -51,7 +51,7 @@ public final class b_2 {
                 return this.a.getPackageManager().isInstantApp(packageName);
             }
         }
-        // Also false whenever h_2.a() is false for a caller from another process.
+        // Also false whenever PlatformVersion.isAtLeastO() is false for a caller from another process.
         return false;
     }
 

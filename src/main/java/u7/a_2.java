@@ -2,42 +2,43 @@ package u7;
 
 import android.os.Bundle;
 
-import c6.f1_2;
-import c6.g1_2;
-import c6.l1_2;
-import c6.m1_2;
-import c6.m2_2;
-import c6.o1_2;
-import c6.p1_2;
-import c6.q0_2;
-import c6.r1_2;
-import c6.s1_2;
-import c6.z1_2;
+import c6.SetConditionalUserPropertyTask;
+import c6.ClearConditionalUserPropertyTask;
+import c6.EndAdUnitExposureTask;
+import c6.BeginAdUnitExposureTask;
+import c6.MeasurementClient;
+import c6.GetGmpAppIdTask;
+import c6.GetAppInstanceIdTask;
+import c6.ResultReceiver;
+import c6.GetCurrentScreenClassTask;
+import c6.GetCurrentScreenNameTask;
+import c6.LogEventTask;
 
-import g6.r4_2;
+import g6.MeasurementApi;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 /**
- * Implements r4_2 by forwarding each call to the m2_2 given at construction. Setters hand a task
- * object to m2_2.b. Getters hand over a q0_2 receiver and return what its b0 yields.
+ * Implements MeasurementApi by forwarding each call to the MeasurementClient given at construction.
+ * Setters hand a task object to MeasurementClient.b. Getters hand over a ResultReceiver and return
+ * what its b0 yields.
  */
-public final class a_2 implements r4_2 {
-  public final m2_2 a;
+public final class a_2 implements MeasurementApi {
+  public final MeasurementClient a;
   
-  public a_2(m2_2 delegate) {
+  public a_2(MeasurementClient delegate) {
     this.a = delegate;
   }
   
   @Override
   public final void W(String name) {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     // Fails with NullPointerException here if the adapter was built with null, before any task is
     // created.
     Objects.requireNonNull(delegate);
-    delegate.b(new m1_2(delegate, name));
+    delegate.b(new BeginAdUnitExposureTask(delegate, name));
   }
   
   @Override
@@ -52,62 +53,62 @@ public final class a_2 implements r4_2 {
   
   @Override
   public final void a0(Bundle bundle) {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new f1_2(delegate, bundle));
+    delegate.b(new SetConditionalUserPropertyTask(delegate, bundle));
   }
   
   @Override
   public final String h() {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    q0_2 receiver = new q0_2();
-    delegate.b(new s1_2(delegate, receiver));
+    ResultReceiver receiver = new ResultReceiver();
+    delegate.b(new GetCurrentScreenNameTask(delegate, receiver));
     // Each getter passes a value to b0: 500L here and in i() and n(), but only 50L in e().
     return receiver.b0(500L);
   }
   
   @Override
   public final void T(String name) {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new l1_2(delegate, name));
+    delegate.b(new EndAdUnitExposureTask(delegate, name));
   }
   
   @Override
   public final String e() {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    q0_2 receiver = new q0_2();
-    delegate.b(new p1_2(delegate, receiver));
+    ResultReceiver receiver = new ResultReceiver();
+    delegate.b(new GetAppInstanceIdTask(delegate, receiver));
     return receiver.b0(50L);
   }
   
   @Override
   public final void b0(String first, String second, Bundle bundle) {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new z1_2(delegate, first, second, bundle));
+    delegate.b(new LogEventTask(delegate, first, second, bundle));
   }
   
   @Override
   public final String i() {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    q0_2 receiver = new q0_2();
-    delegate.b(new r1_2(delegate, receiver));
+    ResultReceiver receiver = new ResultReceiver();
+    delegate.b(new GetCurrentScreenClassTask(delegate, receiver));
     return receiver.b0(500L);
   }
   
   @Override
   public final void X(String first, String second, Bundle bundle) {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new g1_2(delegate, first, second, bundle));
+    delegate.b(new ClearConditionalUserPropertyTask(delegate, first, second, bundle));
   }
   
   /**
-   * These calls go straight to m2_2 with no task object or receiver.
+   * These calls go straight to MeasurementClient with no task object or receiver.
    */
   @Override
   public final List Y(String first, String second) {
@@ -121,10 +122,10 @@ public final class a_2 implements r4_2 {
   
   @Override
   public final String n() {
-    m2_2 delegate = this.a;
+    MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    q0_2 receiver = new q0_2();
-    delegate.b(new o1_2(delegate, receiver));
+    ResultReceiver receiver = new ResultReceiver();
+    delegate.b(new GetGmpAppIdTask(delegate, receiver));
     return receiver.b0(500L);
   }
 }

@@ -1,9 +1,12 @@
 package va
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.DispatchedTask
+
 /**
  * Dispatcher that counts its uses and keeps a queue of tasks that [C] runs one at a time.
  */
-abstract class v0_2 : z() {
+internal abstract class v0_2 : CoroutineDispatcher() {
     /**
      * Use count; [m] gives the step for each kind of use.
      */
@@ -17,7 +20,7 @@ abstract class v0_2 : z() {
     var s = false
 
     @JvmField
-    var t: za.a_2<o0_2<*>>? = null
+    var t: ArrayQueue<DispatchedTask<*>>? = null
 
     /**
      * 0 means a task ran and the caller may poll again; Long.MAX_VALUE means the queue was empty.
@@ -39,7 +42,7 @@ abstract class v0_2 : z() {
             // doubling keeps it so.
             queue.b = (head + 1) and (elements.size - 1)
         }
-        val nextCoroutineTask = first as o0_2<*>? ?: return false
+        val nextCoroutineTask = first as DispatchedTask<*>? ?: return false
         nextCoroutineTask.run()
         return true
     }
@@ -47,9 +50,9 @@ abstract class v0_2 : z() {
     /**
      * Enqueues a task.
      */
-    fun s(task: o0_2<*>) {
+    fun s(task: DispatchedTask<*>) {
         val queue =
-            t ?: za.a_2<o0_2<*>>().also {
+            t ?: ArrayQueue<DispatchedTask<*>>().also {
                 t = it
             }
         val elements = queue.a

@@ -2,49 +2,33 @@ package app.ads;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.RemoteException;
 
-import b5.AdLogHolder;
-import b5.AdLogger;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.data.ClAdData;
 
-import g5.AdLoadRequester;
+import app.util.NumberUtils;
 
-import g6.NumberUtils;
+import kotlin.jvm.functions.Function4;
 
-import ma.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
-import v4.AdLoader;
-import v4.FullScreenContentCallback;
-import v4.LoadAdError;
-
-import x5.AdAdapterFactory;
-import x5.AdLoaderBuilder;
-import x5.AdRequestBuilder;
-import x5.AdRequestConfig;
-import x5.AdRequestParams;
-import x5.AdSdkCallbackWrapper;
-import x5.AdSdkLoader;
-import x5.AdSdkManager;
-import x5.FullScreenCallbackWrapper;
-import x5.Intrinsics;
-import x5.MobileAdsService;
-import x5.NativeAdAdapter;
-import x5.NativeAdOptions;
-
-import z9.Unit;
+import kotlin.Unit;
 
 /**
  * Uses the same caching, expiry and cap checks as InterstitialAdManager, but loads through an SDK
- * loader. resultCallback is notified on each impression.
+ * loader. resultCallback is notified of each loaded ad, each click and a load that finally fails.
  */
 public final class AdManager {
-    public Function4<? super String, ? super Boolean, ? super AdLoadRequester, ? super Boolean, Unit> resultCallback;
-    public AdLoadRequester primaryAd;
+    public Function4<? super String, ? super Boolean, ? super NativeAd, ? super Boolean, Unit> resultCallback;
+    public NativeAd primaryAd;
     public long primaryAdTime;
-    public AdLoadRequester secondaryAd;
+    public NativeAd secondaryAd;
     public long secondaryAdTime;
     public boolean loading = false;
 
@@ -59,7 +43,7 @@ public final class AdManager {
             secondaryAd = null;
         }
 
-        // Cleared only in onAdFailedToLoad below.
+        // Cleared by AdLoadCallback on success and in onAdFailedToLoad below.
         if (this.loading) {
             return;
         }
@@ -118,29 +102,20 @@ public final class AdManager {
             // i must be a valid index into getIds().
             String adUnitId = clAdData.getIds().get(i);
 
-            AdSdkManager adSdkManager = MobileAdsService.instance.sdkManager;
-            AdAdapterFactory adapterFactory = new AdAdapterFactory();
-            AdSdkLoader adSdkLoader = new AdLoaderBuilder(adSdkManager, context, adUnitId, adapterFactory)
-                    .build(context, false);
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, adUnitId);
 
             AdLoadCallback mLoadCallback = new AdLoadCallback(clAdData, secondary, this);
-            try {
-                // Each setup call catches its own RemoteException, so later steps still run if one
-                // fails.
-                adSdkLoader.setAdSdkCallback(new AdSdkCallbackWrapper(mLoadCallback));
-            } catch (RemoteException e) {
-                AdLogger adLogger = AdLogHolder.logger;
-            }
+            adLoaderBuilder.forNativeAd(mLoadCallback);
 
-            FullScreenContentCallback callback = new FullScreenContentCallback() {
+            AdListener callback = new AdListener() {
                 @Override
-                public final void onAdImpression() {
+                public final void onAdClicked() {
 
                     clAdData.getAdLoca();
-                    // Counts the impression against this placement. The callback then gets the
+                    // Counts the click against this placement. The callback then gets the
                     // placement, true, no requester, and the secondary flag.
-                    NumberUtils.recordImpression(clAdData.getAdLoca());
-                    Function4<? super String, ? super Boolean, ? super AdLoadRequester, ? super Boolean, Unit> fNc = resultCallback;
+                    NumberUtils.logAdClick(clAdData.getAdLoca());
+                    Function4<? super String, ? super Boolean, ? super NativeAd, ? super Boolean, Unit> fNc = resultCallback;
                     if (fNc != null) {
                         fNc.invoke(clAdData.getAdLoca(), true, null, secondary);
                     }
@@ -158,46 +133,24 @@ public final class AdManager {
                         AdManager.this.loadAd(context, clAdData, adManager, secondary, i + 1, wrapAround);
                     } else if (i == clAdData.getIds().size() - 1 && wrapAround) {
                         AdManager.this.loadAd(context, clAdData, adManager, secondary, 0, false);
+                    } else if (resultCallback != null) {
+                        // No id left to try: the screens show the pare ad instead.
+                        resultCallback.invoke(clAdData.getAdLoca(), false, null, secondary);
                     }
 
                 }
 
             };
 
-            try {
-                adSdkLoader.setFullScreenCallback(new FullScreenCallbackWrapper(callback));
-            } catch (RemoteException e) {
-                AdLogger adLogger = AdLogHolder.logger;
-            }
+            adLoaderBuilder.withAdListener(callback);
 
+            adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-            try {
-                adSdkLoader.setRequestConfig(new AdRequestConfig(4, false, -1, false, 1, null, false, 0));
-            } catch (RemoteException e) {
-                AdLogger adLogger = AdLogHolder.logger;
-            }
+            AdLoader adLoader = adLoaderBuilder.build();
 
-            AdLoader adLoader;
-            try {
-                // If the adapter cannot be fetched, a NativeAdAdapter with default options is used
-                // so the request below still has an adapter.
-                adLoader = new AdLoader(context, adSdkLoader.getAdapter());
-            } catch (RemoteException e) {
-                AdLogger adLogger = AdLogHolder.logger;
-                NativeAdOptions options = new NativeAdOptions();
-                adLoader = new AdLoader(context, new NativeAdAdapter(options));
-            }
+            AdRequest request = new AdRequest.Builder().build();
 
-
-            AdRequestBuilder requestBuilder = new AdRequestBuilder();
-            requestBuilder.testDevices.add("YOUR_TEST_DEVICE_ID");
-            AdRequestParams request = new AdRequestParams(requestBuilder);
-
-            try {
-                adLoader.adapter.loadAd(adLoader.requestFactory.createRequest(adLoader.context, request));
-            } catch (RemoteException e) {
-                AdLogger adLogger = AdLogHolder.logger;
-            }
+            adLoader.loadAd(request);
 
         }
     }

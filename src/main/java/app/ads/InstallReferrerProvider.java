@@ -4,13 +4,10 @@ import com.android.installreferrer.api.InstallReferrerClient;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 
-import k2.ContextBinder;
-
-import ma.Function0;
-
-import na.FunctionBase;
-
-import z9.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the lazily created Google Play [InstallReferrerClient].
@@ -22,7 +19,7 @@ public final class InstallReferrerProvider {
     /**
      * Lazily created [InstallReferrerClient], built from the application instance.
      */
-    public static final Lazy<InstallReferrerClient> referrerClient = new Lazy<>(ReferrerClientFactory.INSTANCE);
+    public static final Lazy<InstallReferrerClient> referrerClient = LazyKt.lazy(ReferrerClientFactory.INSTANCE);
 
     /**
      * Provides access to the shared [InstallReferrerClient] instance.
@@ -38,7 +35,7 @@ public final class InstallReferrerProvider {
 
 
     // Factory for the Lazy delegate.
-    public static final class ReferrerClientFactory extends FunctionBase<InstallReferrerClient> implements Function0<InstallReferrerClient> {
+    public static final class ReferrerClientFactory extends Lambda<InstallReferrerClient> implements Function0<InstallReferrerClient> {
         public static final ReferrerClientFactory INSTANCE = new ReferrerClientFactory();
 
         public ReferrerClientFactory() {
@@ -55,11 +52,11 @@ public final class InstallReferrerProvider {
         @Override
         public final InstallReferrerClient invoke() {
             // WifiApp.instance must be set before the first access, or client creation throws.
-            WifiApp app = WifiApp.instance;
+            WifiApp app = WifiApp.Companion.getInstance();
             if (app == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            return new ContextBinder(app);
+            return InstallReferrerClient.newBuilder(app).build();
         }
     }
 

@@ -1,20 +1,17 @@
 package app.ads;
 
-import ab.AdLoadListener;
-
 import android.content.Context;
 
-import c5.InterstitialAd;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.data.ClAdData;
 
-import g6.NumberUtils;
+import app.util.NumberUtils;
 
-import v4.AdRequest;
-import v4.LoadAdError;
-
-import x5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches up to two loaded interstitials, primary and secondary, with their load times. Only one
@@ -96,11 +93,11 @@ public final class InterstitialAdManager {
             this.loading = true;
 
             clAdData.getAdLoca();
-            AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
-            AdRequest newRequest = new AdRequest(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest newRequest = requestBuilder.build();
 
             // i must be a valid index into getIds().
-            InterstitialAd.load(context, clAdData.getIds().get(i), newRequest, new AdLoadListener<InterstitialAd>() {
+            InterstitialAd.load(context, clAdData.getIds().get(i), newRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public final void onAdLoaded(InterstitialAd interstitialAd) {
                     clAdData.getAdLoca();

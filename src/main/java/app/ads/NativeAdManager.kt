@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.util.NumberUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zennora.channel.helper.analyzer.R
@@ -20,40 +21,40 @@ import com.zennora.channel.helper.analyzer.data.ClAdData
 object NativeAdManager {
 
     // main 全屏广告缓存：包含主广告与辅助广告缓存信息
-    var mainCache = InterstitialAdManager()
+    @JvmField var mainCache = InterstitialAdManager()
 
     // result 全屏广告缓存
-    var resultCache = InterstitialAdManager()
+    @JvmField var resultCache = InterstitialAdManager()
 
     // vHome 全屏广告缓存
-    var vHomeCache = InterstitialAdManager()
+    @JvmField var vHomeCache = InterstitialAdManager()
 
     // vResult 全屏广告缓存
-    var vResultCache = InterstitialAdManager()
+    @JvmField var vResultCache = InterstitialAdManager()
 
     // search 全屏广告缓存
-    var searchCache = InterstitialAdManager()
+    @JvmField var searchCache = InterstitialAdManager()
 
     // join 全屏广告缓存
-    var joinCache = InterstitialAdManager()
+    @JvmField var joinCache = InterstitialAdManager()
 
     // pare 全屏广告缓存
-    var pareCache = InterstitialAdManager()
+    @JvmField var pareCache = InterstitialAdManager()
 
     // main 原生广告缓存
-    var mainNativeCache = AdManager()
+    @JvmField var mainNativeCache = AdManager()
 
     // result 原生广告缓存
-    var resultNativeCache = AdManager()
+    @JvmField var resultNativeCache = AdManager()
 
     // vHome 原生广告缓存
-    var vHomeNativeCache = AdManager()
+    @JvmField var vHomeNativeCache = AdManager()
 
     // vResult 原生广告缓存
-    var vResultNativeCache = AdManager()
+    @JvmField var vResultNativeCache = AdManager()
 
     // pare 原生广告缓存
-    var pareNativeCache = AdManager()
+    @JvmField var pareNativeCache = AdManager()
 
 
     // 缓存广告超时时间：40分钟
@@ -103,27 +104,27 @@ object NativeAdManager {
     fun showInterstitial(
         activity: Context,
         clAdData: ClAdData,
-        interstitialAd: c5.a_2,
+        interstitialAd: InterstitialAd,
         adCache: InterstitialAdManager,
         isSecondAd: Boolean,
         onAdDismissed: () -> Unit
     ) {
-        // WifiApp.debugMode is set to true in d() and back to false in b(), so it stays true while
-        // an ad from this method is on screen. Any call made in that window skips showing and runs
-        // onAdDismissed at once.
-        if (!WifiApp.debugMode){
+        // WifiApp.debug is set to true when the ad is shown and back to false when it is dismissed,
+        // so it stays true while an ad from this method is on screen. Any call made in that window
+        // skips showing and runs onAdDismissed at once.
+        if (!WifiApp.debug){
             // activity must be an Activity here, or the cast throws ClassCastException. The skip
             // branch below never casts.
-            interstitialAd.d(activity as Activity)
-            interstitialAd.b(object : FullScreenContentCallback() {
-                override fun a() {
+            interstitialAd.show(activity as Activity)
+            interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdClicked() {
                     NumberUtils.logAdClick(clAdData.adLoca)
                 }
 
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     // The flag is cleared before onAdDismissed runs, so a show started from inside
                     // that callback is not skipped.
-                    WifiApp.debugMode = false
+                    WifiApp.debug = false
 
                     onAdDismissed()
                 }
@@ -131,8 +132,8 @@ object NativeAdManager {
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 }
 
-                override fun d() {
-                    WifiApp.debugMode = true
+                override fun onAdShowedFullScreenContent() {
+                    WifiApp.debug = true
                     NumberUtils.logAdShow(clAdData.adLoca)
 
                     // The slot is emptied as soon as the ad is shown, so the same ad object is
@@ -507,8 +508,8 @@ object NativeAdManager {
                 ivCLBigImgDetail.setImageDrawable(drawable!!)
             }
 
-            tvCLNativeName.text = nativeAd.b() ?: ""
-            tvCLNativeTip.text = nativeAd.a() ?: ""
+            tvCLNativeName.text = nativeAd.headline ?: ""
+            tvCLNativeTip.text = nativeAd.body ?: ""
 
             // The whole inflated layout is registered as the click target, so a tap anywhere on it
             // counts as a click on the ad.
@@ -564,8 +565,8 @@ object NativeAdManager {
             if (nativeAd.icon != null && nativeAd.icon?.drawable != null){
                 ivWifiChannelLogo.setImageDrawable(nativeAd.icon?.drawable)
             }
-            tvWifiChannelName.text = nativeAd.b() ?: ""
-            tvWifiChannelTips.text = nativeAd.a() ?: ""
+            tvWifiChannelName.text = nativeAd.headline ?: ""
+            tvWifiChannelTips.text = nativeAd.body ?: ""
 
             adContainer.setCallToActionView(smallAdView)
             // The slot cleared is the one named by clAdData, so a pare fallback passed in as

@@ -2,7 +2,7 @@ package app.click;
 
 import android.animation.Animator;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator listener whose callbacks take no action beyond the argument check.
@@ -10,21 +10,21 @@ import x5.ua0;
 public final class EmptyAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -4,12 +4,11 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiGameSpeedActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiGameSpeedActivity$CloseGameSpeedAction;
 
 import app.ads.NativeAdManager;
 
 /**
- * Back button for the game speed screen. It shows the back interstitial from backCache and leaves
+ * Back button for the game speed screen. It shows the back interstitial from searchCache and leaves
  * closing the screen to the CloseGameSpeedAction it passes.
  */
 public final class GameSpeedBackListener implements View.OnClickListener {
@@ -22,6 +21,6 @@ public final class GameSpeedBackListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClBack(), NativeAdManager.backCache, new WifiGameSpeedActivity$CloseGameSpeedAction(this.activity));
+        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiGameSpeedActivity.CloseGameSpeedAction(this.activity));
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.MainActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.MainActivity$OpenSignalTestAction;
+import com.zennora.channel.helper.analyzer.ui.activity.OpenSignalTestAction;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
 import app.prefs.NetUtils;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For non-premium users, preloads the scan, back and result native ads, then shows the join ad
+ * Unless the tap comes too soon after the last one, preloads the scan, back and result native ads, then shows the join ad
  * with OpenSignalTestAction as the follow-up.
  */
 public final class MainAdClick implements View.OnClickListener {
@@ -23,18 +23,18 @@ public final class MainAdClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        ua0.g(activity, "this$0");
-        // Premium users get no response, and OpenSignalTestAction is not passed from this click.
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // A repeated tap gets no response, and OpenSignalTestAction is not passed from this click.
         if (!NetUtils.isPremium()) {
             NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
             InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-            WifiApp.Companion companion = WifiApp.COMPANION;
+            WifiApp.Companion companion = WifiApp.Companion;
             resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);
             InterstitialAdManager searchAd = NativeAdManager.searchCache;
             searchAd.loadAd(activity, WifiApp.adBean.getClBack(), searchAd, WifiApp.remoteConfigReady, 0, true);
             AdManager resultNativeAd = NativeAdManager.resultNativeCache;
             resultNativeAd.loadAd(activity, WifiApp.adBean.getClResultNative(), resultNativeAd, WifiApp.remoteConfigReady, 0, true);
-            nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new MainActivity$OpenSignalTestAction(activity));
+            nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new OpenSignalTestAction(activity));
         }
     }
 

@@ -8,13 +8,12 @@ import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.MainActivity;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity$MainOrVpnResultAction;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
-import app.base.ActivityHolder;
-import x5.ua0;
+import base.ActivityHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by two screens. Mode 0 casts host to MainActivity and any other mode casts
@@ -30,24 +29,19 @@ public final class MainOrVpnResultClick implements View.OnClickListener {
             case 0:
                 final MainActivity activity = (MainActivity) this.host;
                 int initialIndex = MainActivity.INITIAL_INDEX;
-                ua0.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerLayout layout = (DrawerLayout) activity.findCachedView(R.id.dl_main);
-                // Looks up the drawer with gravity 5. A null result throws
+                // Opens the drawer with gravity 5. A missing drawer throws
                 // IllegalArgumentException rather than ignoring the click.
-                View drawerView = layout.d(5);
-                if (drawerView != null) {
-                    layout.n(drawerView);
-                    return;
-                } else {
-                    throw new IllegalArgumentException(android.support.v4.media.c_2.d("No drawer view found with gravity ").append(DrawerLayout.i(5)).toString());
-                }
+                layout.openDrawer(5);
+                return;
             default:
                 final WifiVpnResultActivity activity2 = (WifiVpnResultActivity) this.host;
                 int flag = WifiVpnResultActivity.DEFAULT_FLAG;
-                ua0.g(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-                WifiApp.Companion companion = WifiApp.COMPANION;
+                WifiApp.Companion companion = WifiApp.Companion;
                 // Preloads the scan, back and result native ads before showing the join ad. The
                 // next step is handed to a MainOrVpnResultAction passed to showAd.
                 resultCacheAd.loadAd(activity2, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);
@@ -55,7 +49,7 @@ public final class MainOrVpnResultClick implements View.OnClickListener {
                 searchAd.loadAd(activity2, WifiApp.adBean.getClBack(), searchAd, WifiApp.remoteConfigReady, 0, true);
                 AdManager resultNativeAd = NativeAdManager.resultNativeCache;
                 resultNativeAd.loadAd(activity2, WifiApp.adBean.getClResultNative(), resultNativeAd, WifiApp.remoteConfigReady, 0, true);
-                nativeAdManager.showAd(activity2, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiVpnResultActivity$MainOrVpnResultAction(activity2));
+                nativeAdManager.showAd(activity2, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiVpnResultActivity.MainOrVpnResultAction(activity2));
                 return;
         }
     }

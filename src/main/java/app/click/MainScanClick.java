@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.MainActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.MainActivity$OpenNetTestAction;
+import com.zennora.channel.helper.analyzer.ui.activity.OpenNetTestAction;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
 import app.prefs.NetUtils;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For non-premium users, preloads three ads, then shows the join ad with OpenNetTestAction as the
+ * Unless the tap comes too soon after the last one, preloads three ads, then shows the join ad with OpenNetTestAction as the
  * follow-up.
  */
 public final class MainScanClick implements View.OnClickListener {
@@ -23,13 +23,13 @@ public final class MainScanClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        ua0.g(activity, "this$0");
-        // For premium users the click does nothing, so OpenNetTestAction is never reached through
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // For a repeated tap the click does nothing, so OpenNetTestAction is never reached through
         // this button.
         if (!NetUtils.isPremium()) {
             NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
             InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-            WifiApp.Companion companion = WifiApp.COMPANION;
+            WifiApp.Companion companion = WifiApp.Companion;
             // These three loads use the same arguments as the other result-flow handlers, so keep
             // them in step.
             resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);
@@ -37,7 +37,7 @@ public final class MainScanClick implements View.OnClickListener {
             searchAd.loadAd(activity, WifiApp.adBean.getClBack(), searchAd, WifiApp.remoteConfigReady, 0, true);
             AdManager resultNativeAd = NativeAdManager.resultNativeCache;
             resultNativeAd.loadAd(activity, WifiApp.adBean.getClResultNative(), resultNativeAd, WifiApp.remoteConfigReady, 0, true);
-            nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new MainActivity$OpenNetTestAction(activity));
+            nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new OpenNetTestAction(activity));
         }
     }
 

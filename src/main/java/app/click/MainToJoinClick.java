@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.MainActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.MainActivity$OpenVpnAction;
+import com.zennora.channel.helper.analyzer.ui.activity.OpenVpnAction;
 
 import app.ads.AdManager;
 import app.ads.NativeAdManager;
 import app.prefs.NetUtils;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainToJoinClick implements View.OnClickListener {
     public final MainActivity activity;
@@ -18,17 +18,17 @@ public final class MainToJoinClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        ua0.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
         AdManager vHomeNativeAd = NativeAdManager.vHomeNativeCache;
-        WifiApp.Companion companion = WifiApp.COMPANION;
-        // The home native ad is preloaded for every user, premium included. Only the join ad and
+        WifiApp.Companion companion = WifiApp.Companion;
+        // The home native ad is preloaded on every tap, repeated ones included. Only the join ad and
         // its follow-up are gated.
         vHomeNativeAd.loadAd(activity, WifiApp.adBean.getClVHomeNative(), vHomeNativeAd, WifiApp.remoteConfigReady, 0, true);
         if (!NetUtils.isPremium()) {
-            // Premium users never reach MainActivity$OpenVpnAction from this click, since it is
+            // A repeated tap never reaches OpenVpnAction from this click, since it is
             // only passed to showAd inside this check.
-            nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new MainActivity$OpenVpnAction(activity));
+            nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new OpenVpnAction(activity));
         }
     }
 

@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.NetWorkTestActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.NetWorkTestActivity$FinishActivityAction;
 
 import app.ads.NativeAdManager;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handler that shows the back ad from searchCache. It passes
@@ -20,10 +19,10 @@ public final class NetTestBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         final NetWorkTestActivity activity = this.activity;
         int value = NetWorkTestActivity.INITIAL_ZERO;
-        ua0.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        WifiApp.Companion companion = WifiApp.COMPANION;
-        nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new NetWorkTestActivity$FinishActivityAction(activity));
+        WifiApp.Companion companion = WifiApp.Companion;
+        nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new NetWorkTestActivity.FinishActivityAction(activity));
     }
 
     public NetTestBackClick(NetWorkTestActivity activity) {

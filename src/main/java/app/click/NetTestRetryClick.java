@@ -6,7 +6,8 @@ import android.widget.Toast;
 import com.zennora.channel.helper.analyzer.ui.activity.NetWorkTestActivity;
 
 import app.prefs.NetUtils;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 public final class NetTestRetryClick implements View.OnClickListener {
     public final NetWorkTestActivity activity;
@@ -19,13 +20,13 @@ public final class NetTestRetryClick implements View.OnClickListener {
     public final void onClick(View view) {
         final NetWorkTestActivity activity = this.activity;
         int value = NetWorkTestActivity.INITIAL_ZERO;
-        ua0.g(activity, "this$0");
-        va.a_2 job = activity.testJob;
-        // With no job or job.a() false, the test restarts if a network is available, or shows a
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Job job = activity.downTestSpeedJob;
+        // With no job or an inactive job, the test restarts if a network is available, or shows a
         // long toast if not. Otherwise the screen closes.
-        if (job == null || !job.a()) {
+        if (job == null || !job.isActive()) {
             if (NetUtils.isNetworkAvailable(activity)) {
-                activity.startTest();
+                activity.setSpeedTestView();
             } else {
                 Toast.makeText(activity, "Please connect to the Internet", 1).show();
             }

@@ -23,11 +23,11 @@ public final class NetworkTestNextListener implements View.OnClickListener {
         // Fills the result native, scan and back caches before the network test screen opens, so
         // their ads can load meanwhile.
         AdManager resultNativeCache = NativeAdManager.resultNativeCache;
-        resultNativeCache.loadNative(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.isSelected, 0, true);
+        resultNativeCache.loadAd(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.remoteConfigReady, 0, true);
         InterstitialAdManager resultCache = NativeAdManager.resultCache;
-        resultCache.load(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.isSelected, 0, true);
-        InterstitialAdManager backCache = NativeAdManager.backCache;
-        backCache.load(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.isSelected, 0, true);
+        resultCache.loadAd(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.remoteConfigReady, 0, true);
+        InterstitialAdManager backCache = NativeAdManager.searchCache;
+        backCache.loadAd(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.remoteConfigReady, 0, true);
         this.activity.startActivity(new Intent(this.activity, NetWorkTestActivity.class));
         // Called after startActivity so this result screen leaves the back stack, and pressing
         // back in the next screen does not return here.

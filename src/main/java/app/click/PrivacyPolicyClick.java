@@ -8,7 +8,7 @@ import android.view.View;
 import com.zennora.channel.helper.analyzer.ui.activity.MainActivity;
 
 import app.prefs.NetUtils;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyPolicyClick implements View.OnClickListener {
     public final MainActivity activity;
@@ -21,8 +21,8 @@ public final class PrivacyPolicyClick implements View.OnClickListener {
     public final void onClick(View view) {
         final Context context = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        ua0.g(context, "this$0");
-        // Premium users cannot open the policy page from here. For others, the link opens in
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        // A repeated tap does not open the policy page again. Otherwise the link opens in
         // whichever app handles VIEW for an https URI.
         if (!NetUtils.isPremium()) {
             final Intent intent = new Intent("android.intent.action.SEND");

@@ -8,15 +8,14 @@ import android.view.View;
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.MainActivity;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity$RateOrVpnResultAction;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
-import app.base.ActivityHolder;
+import base.ActivityHolder;
 import app.config.Links;
 import app.prefs.NetUtils;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 expects a MainActivity host and opens the app's store page. Any other mode expects
@@ -32,7 +31,7 @@ public final class RateOrVpnResultClick implements View.OnClickListener {
             case 0:
                 final Context context = (MainActivity) this.host;
                 int initialIndex = MainActivity.INITIAL_INDEX;
-                ua0.g(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 // Only non-premium users get a response; for premium users the click does nothing.
                 if (!NetUtils.isPremium()) {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -47,10 +46,10 @@ public final class RateOrVpnResultClick implements View.OnClickListener {
             default:
                 final WifiVpnResultActivity activity = (WifiVpnResultActivity) this.host;
                 int flag = WifiVpnResultActivity.DEFAULT_FLAG;
-                ua0.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-                WifiApp.Companion companion = WifiApp.COMPANION;
+                WifiApp.Companion companion = WifiApp.Companion;
                 // Preloads three ads, then shows the join ad with a RateOrVpnResultAction as its
                 // follow-up.
                 resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);
@@ -58,7 +57,7 @@ public final class RateOrVpnResultClick implements View.OnClickListener {
                 searchAd.loadAd(activity, WifiApp.adBean.getClBack(), searchAd, WifiApp.remoteConfigReady, 0, true);
                 AdManager resultNativeAd = NativeAdManager.resultNativeCache;
                 resultNativeAd.loadAd(activity, WifiApp.adBean.getClResultNative(), resultNativeAd, WifiApp.remoteConfigReady, 0, true);
-                nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiVpnResultActivity$RateOrVpnResultAction(activity));
+                nativeAdManager.showAd(activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiVpnResultActivity.RateOrVpnResultAction(activity));
                 return;
         }
     }

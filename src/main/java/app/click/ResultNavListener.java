@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiResultActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiResultActivity$OpenNetworkTestFromSpeedAction;
+import com.zennora.channel.helper.analyzer.ui.activity.OpenNetworkTestFromSpeedAction;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
@@ -24,15 +24,15 @@ public final class ResultNavListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        InterstitialAdManager backCache = NativeAdManager.backCache;
+        InterstitialAdManager searchCache = NativeAdManager.searchCache;
         // The back, scan and result native caches start loading here, before the join
         // interstitial, so the following screen finds them warming.
-        backCache.load(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.isSelected, 0, true);
+        searchCache.loadAd(this.activity, WifiApp.adBean.getClBack(), searchCache, WifiApp.remoteConfigReady, 0, true);
         InterstitialAdManager resultCache = NativeAdManager.resultCache;
-        resultCache.load(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.isSelected, 0, true);
+        resultCache.loadAd(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.remoteConfigReady, 0, true);
         AdManager resultNativeCache = NativeAdManager.resultNativeCache;
-        resultNativeCache.loadNative(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.isSelected, 0, true);
+        resultNativeCache.loadAd(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.remoteConfigReady, 0, true);
         // The screen change is left to OpenNetworkTestFromSpeedAction.
-        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiResultActivity$OpenNetworkTestFromSpeedAction(this.activity));
+        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new OpenNetworkTestFromSpeedAction(this.activity));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiResultActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiResultActivity$OpenGameSpeedScanAction;
+import com.zennora.channel.helper.analyzer.ui.activity.OpenGameSpeedScanAction;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
@@ -27,12 +27,12 @@ public final class ResultSpeedListener implements View.OnClickListener {
         InterstitialAdManager resultCache = NativeAdManager.resultCache;
         // The scan, back and result native caches start loading before the join interstitial, so
         // the next screen's ads are already on their way.
-        resultCache.load(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.isSelected, 0, true);
-        InterstitialAdManager backCache = NativeAdManager.backCache;
-        backCache.load(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.isSelected, 0, true);
+        resultCache.loadAd(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.remoteConfigReady, 0, true);
+        InterstitialAdManager searchCache = NativeAdManager.searchCache;
+        searchCache.loadAd(this.activity, WifiApp.adBean.getClBack(), searchCache, WifiApp.remoteConfigReady, 0, true);
         AdManager resultNativeCache = NativeAdManager.resultNativeCache;
-        resultNativeCache.loadNative(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.isSelected, 0, true);
+        resultNativeCache.loadAd(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.remoteConfigReady, 0, true);
         // The screen change is left to OpenGameSpeedScanAction.
-        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiResultActivity$OpenGameSpeedScanAction(this.activity));
+        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new OpenGameSpeedScanAction(this.activity));
     }
 }

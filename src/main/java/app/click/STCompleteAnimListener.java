@@ -29,7 +29,7 @@ public final class STCompleteAnimListener implements Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         Intent intent = new Intent(this.activity, WifiResultActivity.class);
         // The key is spelled "single_test_mun" and must match the name the result screen reads.
-        intent.putExtra("single_test_mun", (Integer) this.activity.singleTestNumber.a());
+        intent.putExtra("single_test_mun", (Integer) this.activity.singleTestNumber.getValue());
         this.activity.startActivity(intent);
         this.activity.finish();
     }

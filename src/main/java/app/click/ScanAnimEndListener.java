@@ -8,6 +8,8 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiScanActivity;
 
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * When the scan animation ends, it shows the scan interstitial from resultCache and hands showAd
@@ -37,7 +39,7 @@ public final class ScanAnimEndListener implements Animator.AnimatorListener {
         WifiScanActivity wifiScanActivity = this.activity;
         // While the activity is not resumed, nothing is shown or opened here.
         if (wifiScanActivity.resumed) {
-            String titleText = wifiScanActivity.getTitleText();
+            String titleText = wifiScanActivity.getTitleSupplier();
             if (titleText != null) {
                 // string switch on the title: "Wifi Security" or "Game Speed"
                 int hashCode = titleText.hashCode();
@@ -45,7 +47,7 @@ public final class ScanAnimEndListener implements Animator.AnimatorListener {
                 WifiScanActivity targetActivity;
                 ClAdData clScan;
                 InterstitialAdManager resultCache;
-                ma.a_2<z9.j_2> nextAction;
+                Function0<Unit> nextAction;
                 // equals() still guards each hash match. A null title or any other title returns
                 // with no ad and no navigation.
                 if (hashCode != -2137168917) {
@@ -56,7 +58,7 @@ public final class ScanAnimEndListener implements Animator.AnimatorListener {
                     targetActivity = this.activity;
                     clScan = WifiApp.adBean.getClScan();
                     resultCache = NativeAdManager.resultCache;
-                    nextAction = new GameSpeedLaunchAction(this.activity);
+                    nextAction = new ScanToSpeedLambda(this.activity);
                 } else {
                     if (!titleText.equals("Wifi Security")) {
                         return;

@@ -4,12 +4,11 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiScanActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiScanActivity$FinishAction;
 
 import app.ads.NativeAdManager;
 
 /**
- * Back button on the scan screen. It shows the back interstitial from backCache and leaves
+ * Back button on the scan screen. It shows the back interstitial from searchCache and leaves
  * finishing to the FinishAction given to showAd.
  */
 public final class ScanBackListener implements View.OnClickListener {
@@ -22,6 +21,6 @@ public final class ScanBackListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClBack(), NativeAdManager.backCache, new WifiScanActivity$FinishAction(this.activity));
+        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiScanActivity.FinishAction(this.activity));
     }
 }

@@ -8,6 +8,7 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiScanActivity;
 
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Stops the scan spinner once it has run long enough and the result interstitial is either cached
@@ -49,13 +50,13 @@ public final class ScanProgressListener implements Animator.AnimatorListener {
             InterstitialAdManager interstitialAdManager = NativeAdManager.resultCache;
             boolean z = true;
             // keep spinning only while no ad is cached and a load is still running
-            if (WifiApp.isSelected) {
-                c5.a_2 cachedAd = interstitialAdManager.secondaryCache;
+            if (WifiApp.remoteConfigReady) {
+                InterstitialAd cachedAd = interstitialAdManager.secondaryAd;
                 if (cachedAd == null && interstitialAdManager.loading) {
                     z = false;
                 }
             } else {
-                c5.a_2 cachedAd = interstitialAdManager.primaryCache;
+                InterstitialAd cachedAd = interstitialAdManager.primaryAd;
                 if (cachedAd == null && interstitialAdManager.loading) {
                     z = false;
                 }

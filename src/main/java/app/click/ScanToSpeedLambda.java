@@ -2,6 +2,10 @@ package app.click;
 
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.zennora.channel.helper.analyzer.ui.activity.WifiGameSpeedActivity;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiScanActivity;
 
@@ -9,14 +13,14 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiScanActivity;
  * Opens the game speed screen and then finishes the scan screen, so going back from game speed
  * does not return to the scan.
  */
-public final class ScanToSpeedLambda extends na.i_2 implements ma.a_2 {
+public final class ScanToSpeedLambda extends Lambda<Unit> implements Function0<Unit> {
     public final WifiScanActivity scanActivity;
 
     @Override
-    public final Object d() {
+    public final Unit invoke() {
         scanActivity.startActivity(new Intent(scanActivity, WifiGameSpeedActivity.class));
         scanActivity.finish();
-        return z9.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public ScanToSpeedLambda(WifiScanActivity activity) {

@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity$FinishActivityAction;
 
 import app.ads.NativeAdManager;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handler that shows the back ad from searchCache. The screen is closed through the
@@ -20,10 +19,10 @@ public final class SecurityBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSecurityRActivity activity = this.activity;
         int value = WifiSecurityRActivity.DEFAULT_VALUE;
-        ua0.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        WifiApp.Companion companion = WifiApp.COMPANION;
-        nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiSecurityRActivity$FinishActivityAction(activity));
+        WifiApp.Companion companion = WifiApp.Companion;
+        nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiSecurityRActivity.FinishActivityAction(activity));
     }
 
     public SecurityBackClick(WifiSecurityRActivity activity) {

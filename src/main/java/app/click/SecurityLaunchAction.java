@@ -2,6 +2,10 @@ package app.click;
 
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.zennora.channel.helper.analyzer.ui.activity.WifiScanActivity;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
 
@@ -9,14 +13,14 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
  * Opens the security result screen and finishes the scan screen, so pressing back from the result
  * skips the scan.
  */
-public final class SecurityLaunchAction extends na.i_2 implements ma.a_2 {
+public final class SecurityLaunchAction extends Lambda<Unit> implements Function0<Unit> {
     public final WifiScanActivity activity;
 
-    @Override // ma.a_2
-    public final Object d() {
+    @Override
+    public final Unit invoke() {
         this.activity.startActivity(new Intent(this.activity, WifiSecurityRActivity.class));
         this.activity.finish();
-        return z9.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public SecurityLaunchAction(WifiScanActivity wifiScanActivity) {

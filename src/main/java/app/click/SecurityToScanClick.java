@@ -10,7 +10,7 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preloads the three result-flow ads for every user, then replaces this screen with the scan
@@ -23,9 +23,9 @@ public final class SecurityToScanClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSecurityRActivity activity = this.activity;
         int value = WifiSecurityRActivity.DEFAULT_VALUE;
-        ua0.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-        WifiApp.Companion companion = WifiApp.COMPANION;
+        WifiApp.Companion companion = WifiApp.Companion;
         resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);
         InterstitialAdManager searchAd = NativeAdManager.searchCache;
         searchAd.loadAd(activity, WifiApp.adBean.getClBack(), searchAd, WifiApp.remoteConfigReady, 0, true);

@@ -5,19 +5,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.shadowsocks.database.PrivateDatabase;
+import com.github.shadowsocks.database.Profile;
 import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiServerLineActivity;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity$ProfileChangeHandler;
+import com.zennora.channel.helper.analyzer.ui.activity.ProfileChangeHandler;
 
 import app.adapter.ServerListAdapter;
+import app.log.Logger;
 import app.prefs.AppSettings;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects random-line mode. It saves the setting, switches to the first stored profile, clears the
@@ -34,12 +36,10 @@ public final class ServerLineClick implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             final WifiServerLineActivity activity = this.activity;
-            int value = WifiServerLineActivity.DEFAULT_VALUE;
-            ua0.g(activity, "this$0");
-            Objects.requireNonNull(AppSettings.instance);
+            Objects.requireNonNull(AppSettings.INSTANCE);
             // Stores true under the second entry of AppSettings.properties, so the order of that
             // array matters.
-            AppSettings.randomLine.b(AppSettings.properties[1], true);
+            AppSettings.isRandomLine.setValue(AppSettings.properties[1], true);
             Collection collection;
             try {
                 // allows catching the checked SQLException below
@@ -52,16 +52,15 @@ public final class ServerLineClick implements View.OnClickListener {
                 // unchecked through rethrow. Other SQL errors count as no profiles.
                 throw new IOException(e);
             } catch (SQLException e) {
-                fb.a_2.a.k(e);
+                Logger.INSTANCE.log(e);
                 collection = null;
             }
             // The profile is switched only when at least one profile exists. An empty or failed
             // query skips straight to the UI update.
             if ((collection != null && !collection.isEmpty() ? 0 : 1) == 0) {
-                WifiVpnActivity.Companion companion = WifiVpnActivity.companion;
-                WifiVpnActivity$ProfileChangeHandler profileListener = WifiVpnActivity.profileListener;
+                ProfileChangeHandler profileListener = WifiVpnActivity.profileListener;
                 if (profileListener != null) {
-                    List<com.github.shadowsocks.database.e_2> list = null;
+                    List<Profile> list = null;
                     try {
                         if (false) {
                             throw (SQLException) null;
@@ -72,20 +71,20 @@ public final class ServerLineClick implements View.OnClickListener {
                     } catch (SQLiteCantOpenDatabaseException e) {
                         throw new IOException(e);
                     } catch (SQLException e) {
-                        fb.a_2.a.k(e);
+                        Logger.INSTANCE.log(e);
                     }
-                    ua0.d(list);
-                    profileListener.onProfileChanged(list.get(0));
+                    Intrinsics.checkNotNull(list);
+                    profileListener.invoke(list.get(0));
                 }
             }
-            ((TextView) activity.findCachedView(R.id.tv_faster_servers)).setSelected(true);
+            ((TextView) activity.findCachedViewById(R.id.tv_faster_servers)).setSelected(true);
             ServerListAdapter serverAdapter = activity.serverAdapter;
             if (serverAdapter != null) {
                 // -1 leaves no server row selected.
-                serverAdapter.selectedPosition = -1;
+                serverAdapter.selectedIndex = -1;
             }
             if (serverAdapter != null) {
-                serverAdapter.c();
+                serverAdapter.notifyDataSetChanged();
             }
             activity.finish();
         } catch (Throwable undeclared) {

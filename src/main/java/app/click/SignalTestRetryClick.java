@@ -6,7 +6,8 @@ import android.widget.Toast;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSignalTestActivity;
 
 import app.prefs.NetUtils;
-import x5.ua0;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignalTestRetryClick implements View.OnClickListener {
     public final WifiSignalTestActivity activity;
@@ -19,11 +20,11 @@ public final class SignalTestRetryClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSignalTestActivity activity = this.activity;
         int value = WifiSignalTestActivity.DEFAULT_VALUE;
-        ua0.g(activity, "this$0");
-        va.a_2 job = activity.detectionJob;
-        // When a job exists and job.a() returns true, the screen closes. Otherwise the test
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Job job = activity.detectionJob;
+        // When a job exists and is active, the screen closes. Otherwise the test
         // restarts if a network is available, and a long toast is shown if not.
-        if (job == null || !job.a()) {
+        if (job == null || !job.isActive()) {
             if (NetUtils.isNetworkAvailable(activity)) {
                 activity.startSignal();
             } else {

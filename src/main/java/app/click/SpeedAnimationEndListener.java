@@ -6,20 +6,24 @@ import android.content.Intent;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiGameSpeedRActivity;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSpeedActivity;
 
-import x5.ua0;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SpeedAnimationEndListener implements Animator.AnimatorListener {
     public final WifiSpeedActivity activity;
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Navigates only while the speed screen is resumed, so an animation that ends in the
         // background starts no activity and no coroutine.
         if (activity.isResumed) {
             final Intent intent = new Intent(activity, WifiGameSpeedRActivity.class);
             activity.startActivity(intent);
-            na.t_2.d(androidx.lifecycle.r_2.i(activity), null, new SpeedAnimationCoroutine(activity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SpeedAnimationCoroutineKt.speedAnimationCoroutine(activity, continuation));
         }
     }
 
@@ -32,16 +36,16 @@ public final class SpeedAnimationEndListener implements Animator.AnimatorListene
      */
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        ua0.g(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSpeedActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiSpeedActivity$FinishSpeedAction;
 
 import app.ads.NativeAdManager;
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handler for the speed screen that shows the back ad from searchCache. Closing is left to
@@ -20,10 +19,10 @@ public final class SpeedBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSpeedActivity activity = this.activity;
         int value = WifiSpeedActivity.ZERO_FLAG;
-        ua0.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        WifiApp.Companion companion = WifiApp.COMPANION;
-        nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiSpeedActivity$FinishSpeedAction(activity));
+        WifiApp.Companion companion = WifiApp.Companion;
+        nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiSpeedActivity.FinishSpeedAction(activity));
     }
 
     public SpeedBackClick(WifiSpeedActivity activity) {

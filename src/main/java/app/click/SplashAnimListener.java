@@ -7,14 +7,17 @@ import android.widget.TextView;
 import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSplashActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Completes the splash progress bar when its animation ends.
  */
 public final class SplashAnimListener implements Animator.AnimatorListener {
     public final WifiSplashActivity activity;
-    public final ma.a_2 onEnd;
+    public final Function0<Unit> onEnd;
 
-    public SplashAnimListener(WifiSplashActivity wifiSplashActivity, ma.a_2 function0) {
+    public SplashAnimListener(WifiSplashActivity wifiSplashActivity, Function0<Unit> function0) {
         this.activity = wifiSplashActivity;
         this.onEnd = function0;
     }
@@ -32,7 +35,7 @@ public final class SplashAnimListener implements Animator.AnimatorListener {
         ((ProgressBar) this.activity.findCachedView(R.id.pb_wifi_splash)).setProgress(100);
         ((TextView) this.activity.findCachedView(R.id.tv_wifi_splash_percent)).setText("100%");
         if (this.activity.resumed) {
-            this.onEnd.d();
+            this.onEnd.invoke();
         }
     }
 

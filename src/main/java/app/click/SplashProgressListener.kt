@@ -15,8 +15,8 @@ class SplashProgressListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         if (animation.animatedValue is Int) {
-            activity.findViewById<ProgressBar>(R.id.pb_wifi_splash).progress = animation.animatedValue as Int
-            activity.findViewById<TextView>(R.id.tv_wifi_splash_percent).text =
+            activity.findViewById<ProgressBar>(R.id.pb_wifi_splash)!!.progress = animation.animatedValue as Int
+            activity.findViewById<TextView>(R.id.tv_wifi_splash_percent)!!.text =
                 "${animation.animatedValue}%"
         }
         val v = (animation.animatedValue as Int)
@@ -24,12 +24,12 @@ class SplashProgressListener(
         if (v <= 20) return
         // past 20%, stop the progress once the ad is there or no longer loading
         val cache = NativeAdManager.mainCache
-        // With isAdsReady the secondary ad is awaited, otherwise the primary; a load that finished
+        // With remoteConfigReady (VPN connected) the secondary ad is awaited, otherwise the primary; a load that finished
         // without an ad also counts.
-        val loaded = if (WifiApp.isAdsReady) {
-            cache.secondaryAd != null || !cache.isLoading
+        val loaded = if (WifiApp.remoteConfigReady) {
+            cache.secondaryAd != null || !cache.loading
         } else {
-            cache.primaryAd != null || !cache.isLoading
+            cache.primaryAd != null || !cache.loading
         }
         if (loaded) {
             activity.progressAnimator?.cancel()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity$ServerLineLauncher;
+import com.zennora.channel.helper.analyzer.ui.activity.ServerLineLauncher;
 
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
@@ -19,11 +19,11 @@ public final class VpnClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        InterstitialAdManager backCache = NativeAdManager.backCache;
+        InterstitialAdManager backCache = NativeAdManager.searchCache;
         // Starts filling backCache before the join ad is shown, so the screen opened next already
         // has a back interstitial loading.
-        backCache.load(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.isSelected, 0, true);
+        backCache.loadAd(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.remoteConfigReady, 0, true);
         // Opening the server line screen is left to the launcher passed to showAd.
-        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiVpnActivity$ServerLineLauncher(this.activity));
+        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new ServerLineLauncher(this.activity));
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity;
-import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity$VpnResultAction;
 
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
@@ -26,12 +25,12 @@ public final class VpnResultClickListener implements View.OnClickListener {
         InterstitialAdManager resultCache = NativeAdManager.resultCache;
         // The scan, back and result native caches are filled first, so the next screen's ads start
         // loading while the join interstitial is shown.
-        resultCache.load(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.isSelected, 0, true);
-        InterstitialAdManager backCache = NativeAdManager.backCache;
-        backCache.load(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.isSelected, 0, true);
+        resultCache.loadAd(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.remoteConfigReady, 0, true);
+        InterstitialAdManager searchCache = NativeAdManager.searchCache;
+        searchCache.loadAd(this.activity, WifiApp.adBean.getClBack(), searchCache, WifiApp.remoteConfigReady, 0, true);
         AdManager resultNativeCache = NativeAdManager.resultNativeCache;
-        resultNativeCache.loadNative(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.isSelected, 0, true);
+        resultNativeCache.loadAd(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.remoteConfigReady, 0, true);
         // Navigation happens through the VpnResultAction passed to showAd, not in this method.
-        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiVpnResultActivity$VpnResultAction(this.activity));
+        nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new WifiVpnResultActivity.VpnResultAction(this.activity));
     }
 }

@@ -2,9 +2,9 @@ package app.click
 
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity
 import kotlinx.coroutines.delay
-import vpn.VpnState
+import state.ConnectionState
 
-suspend fun vpnStateCoroutine(activity: WifiVpnActivity, state: VpnState) {
+suspend fun vpnStateCoroutine(activity: WifiVpnActivity, state: ConnectionState) {
     // The new state reaches the screen half a second later.
     delay(500)
     activity.updateState(state)

@@ -2,22 +2,22 @@ package app.sort;
 
 import java.util.Comparator;
 
-import ma.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keys are compared in array order. The first key that differs decides the result, and equality on
  * every key gives 0.
  */
 public final class MultiKeyComparator<T> implements Comparator<T> {
-    public final UnaryFunction<T, Comparable<?>>[] keys;
+    public final Function1<T, Comparable<?>>[] keys;
 
-    public MultiKeyComparator(UnaryFunction<? super T, ? extends Comparable<?>>[] keys) {
-        this.keys = (UnaryFunction<T, Comparable<?>>[]) (UnaryFunction[]) keys;
+    public MultiKeyComparator(Function1<? super T, ? extends Comparable<?>>[] keys) {
+        this.keys = (Function1<T, Comparable<?>>[]) (Function1[]) keys;
     }
 
     @Override
     public final int compare(T a, T b) {
-        for (UnaryFunction<T, Comparable<?>> key : keys) {
+        for (Function1<T, Comparable<?>> key : keys) {
             Comparable<?> ka = key.invoke(a);
             Comparable<?> kb = key.invoke(b);
 

@@ -7,18 +7,16 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
-import androidx.lifecycle.r_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.zennora.channel.helper.analyzer.R;
-
-import f7.RippleColorHelper;
-import h0.DrawableCompatHelper;
-import i7.BorderShapeDrawable;
-import i7.MaterialShapeDrawable;
-import i7.ShapeAppearanceModel;
-
-import p0.ViewCompatHelper;
 
 /**
  * Manages the background drawable and visual state for {@link MaterialButton}.
@@ -96,9 +94,9 @@ public final class ButtonBackgroundHelper {
      */
     public final void updateInsets(int top, int bottom) {
         MaterialButton button = materialButton;
-        int start = ViewCompatHelper.ViewPaddingHelper.getPaddingStart(button);
+        int start = ViewCompat.getPaddingStart(button);
         int paddingTop = materialButton.getPaddingTop();
-        int paddingEnd = ViewCompatHelper.ViewPaddingHelper.getPaddingEnd(materialButton);
+        int paddingEnd = ViewCompat.getPaddingEnd(materialButton);
         int paddingBottom = materialButton.getPaddingBottom();
         // The old insets are kept so the padding below can shift by the difference.
         int oldInsetTop = this.insetTop;
@@ -115,7 +113,7 @@ public final class ButtonBackgroundHelper {
 
         // Padding shifts by the inset change so content keeps its place inside the inset shape.
         // For example, paddingTop 10, old insetTop 6 and new top 8 give 12.
-        ViewCompatHelper.ViewPaddingHelper.setPaddingRelative(button, start, paddingTop + top - oldInsetTop, paddingEnd, paddingBottom + bottom - oldInsetBottom);
+        ViewCompat.setPaddingRelative(button, start, paddingTop + top - oldInsetTop, paddingEnd, paddingBottom + bottom - oldInsetBottom);
     }
 
     /**
@@ -129,49 +127,49 @@ public final class ButtonBackgroundHelper {
         MaterialShapeDrawable base = new MaterialShapeDrawable(shapeAppearance);
         base.initializeElevationOverlay(materialButton.getContext());
 
-        DrawableCompatHelper.DrawableTintCompat.setTintList(base, backgroundTint);
+        DrawableCompat.setTintList(base, backgroundTint);
 
         PorterDuff.Mode mode = backgroundTintMode;
         if (mode != null) {
-            DrawableCompatHelper.DrawableTintCompat.setTintMode(base, mode);
+            DrawableCompat.setTintMode(base, mode);
         }
-        base.setCornerAndStroke(cornerRadius, strokeColor);
+        base.setStroke(strokeWidth, strokeColor);
 
         MaterialShapeDrawable background = new MaterialShapeDrawable(shapeAppearance);
         // The surface layer starts transparent. Its fill is set just below.
         background.setTint(0); // Transparent surface layer
 
         if (surfaceColorEnabled) {
-            fillColor = r_2.h(materialButton, R.attr.colorSurface);
+            fillColor = MaterialColors.getColor(materialButton, R.attr.colorSurface);
         }
-        background.setCornerAndFill(cornerRadius, fillColor);
+        background.setStroke(strokeWidth, fillColor);
 
         MaterialShapeDrawable maxBoundsMask = new MaterialShapeDrawable(this.shapeAppearance);
         // The mask is kept in materialDrawable. Tint -1 is opaque white, so the ripple is clipped
         // to the shape outline.
         this.materialDrawable = maxBoundsMask;
-        DrawableCompatHelper.DrawableTintCompat.setTint(this.materialDrawable, -1);
+        DrawableCompat.setTint(this.materialDrawable, -1);
 
-        ColorStateList sanitizedRipple = RippleColorHelper.sanitizeRippleColor(this.rippleColor);
+        ColorStateList sanitizedRipple = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
         // Layer order matters: surface at index 0, base at index 1. getMaterialDrawable depends on
         // it.
         InsetDrawable insetDrawable = new InsetDrawable(new LayerDrawable(new Drawable[]{background, base}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         RippleDrawable rippleLayer = new RippleDrawable(sanitizedRipple, insetDrawable, this.materialDrawable);
         this.rippleDrawable = rippleLayer;
 
-        button.setInternalBackground(rippleLayer);
+        button.setBackground(rippleLayer);
 
         // Looked up again through the ripple, which gives the base layer at index 1. It gets the
-        // overlay alpha and the button's current drawable state.
+        // elevation (rippleAlpha) and the button's current drawable state.
         base = this.getMaterialDrawable(false);
         if (base != null) {
-            base.setOverlayAlpha(this.rippleAlpha);
+            base.setElevation(this.rippleAlpha);
             base.setState(materialButton.getDrawableState());
         }
     }
 
     /**
-     * Updates corner radius, stroke color, and fill color across the shape layers.
+     * Updates stroke width, stroke color, and fill color across the shape layers.
      */
     public final void refreshTint() {
         MaterialShapeDrawable maxBoundsMask = this.getMaterialDrawable(false);
@@ -180,12 +178,12 @@ public final class ButtonBackgroundHelper {
         // Nothing is updated until the background exists. The surface fill is only set when the
         // base layer was found.
         if (maxBoundsMask != null) {
-            maxBoundsMask.setCornerAndStroke(this.cornerRadius, this.strokeColor);
+            maxBoundsMask.setStroke(this.strokeWidth, this.strokeColor);
             if (anotherDrawable != null) {
                 // The fill is colorSurface when surfaceColorEnabled is set, otherwise 0, which is
                 // transparent.
-                anotherDrawable.setCornerAndFill(this.cornerRadius,
-                        this.surfaceColorEnabled ? r_2.h(this.materialButton, R.attr.colorSurface) : 0);
+                anotherDrawable.setStroke(this.strokeWidth,
+                        this.surfaceColorEnabled ? MaterialColors.getColor(this.materialButton, R.attr.colorSurface) : 0);
             }
         }
     }
@@ -193,17 +191,17 @@ public final class ButtonBackgroundHelper {
     /**
      * Gets the border drawable layer if present.
      *
-     * @return BorderShapeDrawable or null if unavailable
+     * @return Shapeable or null if unavailable
      */
-    public final BorderShapeDrawable getBorderDrawable() {
+    public final Shapeable getBorderDrawable() {
         // Returns null while the ripple has fewer than two layers. With more than two it takes
         // layer 2, otherwise layer 1.
         if (this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 1) {
             LayerDrawable inputlamda = this.rippleDrawable;
             if (inputlamda.getNumberOfLayers() > 2) {
-                return (BorderShapeDrawable) inputlamda.getDrawable(2);
+                return (Shapeable) inputlamda.getDrawable(2);
             }
-            return (BorderShapeDrawable) inputlamda.getDrawable(1);
+            return (Shapeable) inputlamda.getDrawable(1);
         }
 
         return null;

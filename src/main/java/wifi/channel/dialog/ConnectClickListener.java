@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
@@ -15,9 +16,9 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
 import app.prefs.AppSettings;
 import app.prefs.NetUtils;
 
-import ua.n_2;
+import kotlin.text.StringsKt;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity.
@@ -33,28 +34,28 @@ public final class ConnectClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ConnectDialogFragment dialog = (ConnectDialogFragment) target;
-                ua0.g(dialog, "this$0");
-                String password = n_2.N(String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText())).toString();
-                androidx.fragment.app.n_2 host;
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                String password = StringsKt.trim(String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText())).toString();
+                FragmentActivity host;
                 String message;
                 boolean isEmpty = true;
-                // A null or empty result after n_2.N counts as no password and only shows the
+                // A null or empty result after trimming counts as no password and only shows the
                 // prompt toast.
                 if (password != null && password.length() != 0) {
                     isEmpty = false;
                 }
                 if (isEmpty) {
-                    host = dialog.X();
+                    host = dialog.requireActivity();
                     message = "Please input a password！";
                 } else {
-                    Boolean wifiEnabled = NetUtils.isWifiEnabled(dialog.X());
+                    Boolean wifiEnabled = NetUtils.isWifiEnabled(dialog.requireActivity());
                     Boolean expected = Boolean.TRUE;
                     // Anything but TRUE, including null, opens Wi-Fi settings and closes without a
                     // toast.
-                    if (!ua0.a(wifiEnabled, expected)) {
+                    if (!Intrinsics.areEqual(wifiEnabled, expected)) {
                         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                        dialog.h0(intent);
-                        dialog.j0(false, false);
+                        dialog.startActivity(intent);
+                        dialog.dismiss();
                         return;
                     }
                     // Saves the raw field text when the box is selected, else an empty string. An
@@ -63,17 +64,17 @@ public final class ConnectClickListener implements View.OnClickListener {
                     // This runs before the SDK check, so the password is saved on API 29+ as well.
                     AppSettings.savePassword.setValue(AppSettings.properties[7], passwordToSave);
                     // A second check that returns without a toast if Wi-Fi is off by now.
-                    if (!ua0.a(NetUtils.isWifiEnabled(dialog.X()), expected))
+                    if (!Intrinsics.areEqual(NetUtils.isWifiEnabled(dialog.requireActivity()), expected))
                         return;
                     // On API 29+ the system Wi-Fi settings are opened instead of connecting here
                     if (Build.VERSION.SDK_INT >= 29) {
                         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                        dialog.h0(intent);
+                        dialog.startActivity(intent);
                         return;
                     }
                     // dialogName is used as the network name to join.
-                    NetUtils.connectWifi(dialog.X(), dialog.dialogName, n_2.N(String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText())).toString());
-                    host = dialog.X();
+                    NetUtils.connectWifi(dialog.requireActivity(), dialog.dialogName, StringsKt.trim(String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText())).toString());
+                    host = dialog.requireActivity();
                     message = "wait a few seconds";
                 }
                 Toast.makeText(host, message, Toast.LENGTH_LONG).show();
@@ -81,7 +82,7 @@ public final class ConnectClickListener implements View.OnClickListener {
             default:
                 WifiVpnActivity vpnActivity = (WifiVpnActivity) target;
                 WifiVpnActivity.Companion companion = WifiVpnActivity.Companion;
-                ua0.g(vpnActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vpnActivity, "this$0");
                 ((TextView) vpnActivity.findCachedView(R.id.tv_wifi_vpn_btn)).callOnClick();
                 return;
         }

@@ -11,34 +11,34 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.zennora.channel.helper.analyzer.R;
 
-import f.o;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import na.k_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 import app.prefs.AppSettings;
 import app.prefs.PrefDelegate;
 
-import sa.g_2;
+import kotlin.reflect.KProperty;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password dialog for one network; the network name passed in is shown as the title and used to
  * connect.
  */
-public final class ConnectDialogFragment extends o {
+public final class ConnectDialogFragment extends DialogFragment {
 
     /**
-     * Views looked up by id are cached here. It is cleared in G() so views from an earlier layout
+     * Views looked up by id are cached here. It is cleared in onDestroyView() so views from an earlier layout
      * are never returned.
      */
     public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
     public final PrefDelegate rememberPref;
-    public static final g_2<Object>[] properties = new g_2[]{
-            new k_2(ConnectDialogFragment.class, "remember", "getRemember()Z")
+    public static final KProperty<Object>[] properties = new KProperty[]{
+            new MutablePropertyReference1Impl(ConnectDialogFragment.class, "remember", "getRemember()Z", 0)
     };
     public String dialogName;
 
@@ -49,28 +49,28 @@ public final class ConnectDialogFragment extends o {
     }
 
     @Override
-    public final void D(Bundle bundle) {
-        m0();
-        super.D(bundle);
+    public final void onCreate(Bundle bundle) {
+        setStyle(STYLE_NO_TITLE, 0);
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        ua0.g(inflater, "inflater");
-        return LayoutInflater.from(X()).inflate(R.layout.layout_conn_dialog, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return LayoutInflater.from(requireActivity()).inflate(R.layout.layout_conn_dialog, container, false);
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
     @Override
-    public final void P(View view) {
-        ua0.g(view, "view");
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         PrefDelegate savePassword = AppSettings.savePassword;
-        g_2<Object>[] settingsProperties = AppSettings.properties;
+        KProperty<Object>[] settingsProperties = AppSettings.properties;
         // The saved password is shared across all networks and only filled in when non-empty.
         boolean hasSaved = (((String) savePassword.getValue(settingsProperties[7])).length() > 0);
         if (hasSaved)
@@ -90,7 +90,7 @@ public final class ConnectDialogFragment extends o {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(id);
         if (view == null) {
-            View root = V;
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null)

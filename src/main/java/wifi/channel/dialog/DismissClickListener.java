@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity. A mismatched
@@ -21,15 +21,15 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ConnectDialogFragment dialog = ((ConnectDialogFragment) target);
-                ua0.g(dialog, "this$0");
-                dialog.j0(false, false);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                dialog.dismiss();
                 return;
             default:
                 WifiVpnActivity activity = ((WifiVpnActivity) target);
                 WifiVpnActivity.Companion companion = WifiVpnActivity.Companion;
-                ua0.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Passes null as the input to the permission launcher.
-                activity.vpnPermissionLauncher.k(null);
+                activity.vpnPermissionLauncher.launch(null);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity;
 
 import app.ads.NativeAdManager;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a GuideDialogFragment target and any other type a WifiVpnResultActivity. A
@@ -26,18 +26,18 @@ public final class GuideClickListener implements View.OnClickListener {
             case 0:
                 GuideDialogFragment dialog = (GuideDialogFragment) target;
                 int i = GuideDialogFragment.REQUEST_CODE;
-                ua0.g(dialog, "this$0");
-                Intent intent = new Intent(dialog.X(), WifiVpnActivity.class);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intent intent = new Intent(dialog.requireContext(), WifiVpnActivity.class);
                 // GUIDE_D=true lets WifiVpnActivity tell it was opened from this guide.
                 intent.putExtra("GUIDE_D", true);
-                dialog.h0(intent);
-                // The activity is started before j0 is called on the dialog.
-                dialog.j0(false, false);
+                dialog.startActivity(intent);
+                // The activity is started before the dialog is dismissed.
+                dialog.dismiss();
                 return;
             default:
                 WifiVpnResultActivity activity = (WifiVpnResultActivity) target;
                 int j = WifiVpnResultActivity.DEFAULT_FLAG;
-                ua0.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 WifiApp.Companion companionApp = WifiApp.Companion;
                 // The ResultExitGuard receives the result activity for use after the ad flow.

@@ -2,10 +2,10 @@ package wifi.channel.dialog;
 
 import android.view.View;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls j0(false, false) on the dialog it was built with.
+ * Calls dismiss() on the dialog it was built with.
  */
 public final class GuideCloseClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ public final class GuideCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GuideDialogFragment dialog = guideDialog;
         int i = GuideDialogFragment.REQUEST_CODE;
-        ua0.g(dialog, "this$0");
-        dialog.j0(false, false);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
     }
 
     public GuideCloseClickListener(GuideDialogFragment guideDialog) {

@@ -9,22 +9,22 @@ import android.widget.TextView;
 
 import com.zennora.channel.helper.analyzer.R;
 
-import f.o;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guide dialog with a close icon and one button that opens WifiVpnActivity.
  */
-public final class GuideDialogFragment extends o {
+public final class GuideDialogFragment extends DialogFragment {
 
     public static final int REQUEST_CODE = 0;
 
     /**
-     * Views cached by id. It is cleared in G() so views from an earlier layout are not reused.
+     * Views cached by id. It is cleared in onDestroyView() so views from an earlier layout are not reused.
      */
     public LinkedHashMap viewCache = new LinkedHashMap();
 
@@ -36,7 +36,7 @@ public final class GuideDialogFragment extends o {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(id);
         if (view == null) {
-            View root = this.V;
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null)
@@ -49,26 +49,26 @@ public final class GuideDialogFragment extends o {
     }
 
     @Override
-    public final void D(Bundle bundle) {
-        m0();
-        super.D(bundle);
+    public final void onCreate(Bundle bundle) {
+        setStyle(STYLE_NO_TITLE, 0);
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        ua0.g(inflater, "inflater");
-        return LayoutInflater.from(X()).inflate(R.layout.layout_guide_dialog, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return LayoutInflater.from(requireActivity()).inflate(R.layout.layout_guide_dialog, container, false);
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
     @Override
-    public final void P(View view) {
-        ua0.g(view, "view");
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         ((ImageView) findCachedView(R.id.iv_wifi_guide_close)).setOnClickListener(new GuideCloseClickListener(this));
         ((TextView) findCachedView(R.id.tv_wifi_guide_btn)).setOnClickListener(new GuideClickListener(this,0));
     }

@@ -5,11 +5,12 @@ import android.widget.CheckBox;
 
 import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.base.WifiApp;
+import com.zennora.channel.helper.analyzer.ui.activity.ExitGuard;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
 
 import app.ads.NativeAdManager;
 
-import x5.ua0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity. A mismatch
@@ -26,7 +27,7 @@ public final class RememberPasswordClickListener implements View.OnClickListener
         switch (type) {
             case 0:
                 ConnectDialogFragment dialog = (ConnectDialogFragment) target;
-                ua0.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ((CheckBox) dialog.findCachedView(R.id.cb_remember_ps)).setSelected(
                         !((CheckBox) dialog.findCachedView(R.id.cb_remember_ps)).isSelected());
                 // The selected flag is flipped and then read back, not the checked state. The
@@ -39,12 +40,12 @@ public final class RememberPasswordClickListener implements View.OnClickListener
             default:
                 WifiVpnActivity activity = (WifiVpnActivity) target;
                 WifiVpnActivity.Companion companion = WifiVpnActivity.Companion;
-                ua0.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 WifiApp.Companion companionApp = WifiApp.Companion;
                 // ExitGuard receives the activity so it can act after the ad flow.
                 nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache,
-                        new WifiVpnActivity.ExitGuard(activity));
+                        new ExitGuard(activity));
                 return;
         }
     }

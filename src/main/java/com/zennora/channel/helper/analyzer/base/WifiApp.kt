@@ -94,7 +94,7 @@ class WifiApp : Application(), androidx.work.Configuration.Provider {
     }
 
     private fun installReferrerListener() {
-        InstallReferrerProvider.referrerClient.startConnection(InstallReferrerListener())
+        InstallReferrerProvider.getReferrerClient().startConnection(InstallReferrerListener())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,6 +1,6 @@
 package com.zennora.channel.helper.analyzer.data;
 
-import x5.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds thirteen independent ClAdData entries, each with its own getter and setter.
@@ -81,72 +81,72 @@ public final class ClAdBean {
     }
 
     /**
-     * Setters run NullChecks.checkNotNull on the argument and then replace the whole entry.
+     * Setters run Intrinsics.checkNotNullParameter on the argument and then replace the whole entry.
      * Passing one ClAdData to two setters makes both entries share that same object, so editing
      * one edits both.
      */
     public final void setChannelAll(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         channelAll = clAdData;
     }
 
     public final void setClBack(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clBack = clAdData;
     }
 
     public final void setClDisconnect(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clDisconnect = clAdData;
     }
 
     public final void setClJoin(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clJoin = clAdData;
     }
 
     public final void setClLoading(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clLoading = clAdData;
     }
 
     public final void setClMainNative(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clMainNative = clAdData;
     }
 
     public final void setClPare(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clPare = clAdData;
     }
 
     public final void setClPareNative(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clPareNative = clAdData;
     }
 
     public final void setClResultNative(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clResultNative = clAdData;
     }
 
     public final void setClScan(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clScan = clAdData;
     }
 
     public final void setClSuccessOrFailed(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clSuccessOrFailed = clAdData;
     }
 
     public final void setClVHomeNative(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clVHomeNative = clAdData;
     }
 
     public final void setClVResultNative(ClAdData clAdData) {
-        NullChecks.checkNotNull(clAdData, "<set-?>");
+        Intrinsics.checkNotNullParameter(clAdData, "<set-?>");
         clVResultNative = clAdData;
     }
 }

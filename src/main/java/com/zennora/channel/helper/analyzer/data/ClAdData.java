@@ -2,7 +2,7 @@ package com.zennora.channel.helper.analyzer.data;
 
 import java.util.ArrayList;
 
-import x5.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * By default ids is an empty list, showRefer is "on", s and c are both 100, and adLoca is empty.
@@ -39,7 +39,7 @@ public final class ClAdData {
     }
 
     public final void setAdLoca(String str) {
-        NullChecks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         adLoca = str;
     }
 
@@ -52,7 +52,7 @@ public final class ClAdData {
     }
 
     public final void setIds(ArrayList<String> arrayList) {
-        NullChecks.checkNotNull(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         ids = arrayList;
     }
 
@@ -61,7 +61,7 @@ public final class ClAdData {
     }
 
     public final void setShowRefer(String str) {
-        NullChecks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         showRefer = str;
     }
 }

@@ -1,9 +1,9 @@
 package com.zennora.channel.helper.analyzer.data;
 
-import x5.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both fields start empty. The setters run NullChecks.checkNotNull on the new value before storing
+ * Both fields start empty. The setters run Intrinsics.checkNotNullParameter on the new value before storing
  * it.
  */
 public final class ClServerBean {
@@ -19,12 +19,12 @@ public final class ClServerBean {
     }
 
     public final void setCnhost(String str) {
-        NullChecks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         cnhost = str;
     }
 
     public final void setCnname(String str) {
-        NullChecks.checkNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         cnname = str;
     }
 }

@@ -22,10 +22,10 @@ public final class WifiChannelLifecycle implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // ON_START fires each time the owner returns to the foreground, so the splash screen is
-        // shown again each time unless debugMode is set.
+        // shown again each time unless a full-screen ad is on screen (debug).
         switch (event) {
             case ON_START:
-                if (!WifiApp.debugMode) {
+                if (!WifiApp.debug) {
                     Intent intent = new Intent(context, WifiSplashActivity.class);
                     // Required because context need not be an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -35,7 +35,7 @@ public final class WifiChannelLifecycle implements LifecycleEventObserver {
             case ON_DESTROY:
                 // Reset so the next launch initializes again. Cached interstitials are dropped
                 // along with it.
-                WifiApp.initialized = false;
+                WifiApp.mInit = false;
                 InterstitialCache.instance.clear();
                 break;
             default:

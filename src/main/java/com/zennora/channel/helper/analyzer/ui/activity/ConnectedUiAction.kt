@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zennora.channel.helper.analyzer.R
 import com.zennora.channel.helper.analyzer.base.WifiApp
-import app.ads.InterstitialAdManager
+import launcher.AppLauncher
 import state.ConnectionState
 
 /**
  * Runs after the animation ends. lastFetchTime must be stamped before startTimer, or a stale saved
  * start would be reused. The counter then continues from this moment in later instances. Stopping
- * only calls stopVpn.
+ * only calls AppLauncher.stopVpn.
  */
 class ConnectedUiAction(private val activity: WifiVpnActivity) : () -> Unit {
     override fun invoke() {
@@ -35,15 +35,15 @@ class ConnectedUiAction(private val activity: WifiVpnActivity) : () -> Unit {
 
             NativeAdManager.showAd(
                 activity,
-                dress = WifiApp.adBean.clSuccessOrFailed,
-                cache = NativeAdManager.vHomeCache,
-                cb = AfterConnectAdAction(activity)
+                clAdData = WifiApp.adBean.clSuccessOrFailed,
+                adCache = NativeAdManager.vHomeCache,
+                onAdDismissed = WifiVpnConnectedResultLauncher(activity)
             )
 
         }
 
             ConnectionState.Stopping -> {
-            InterstitialAdManager.stopVpn()
+            AppLauncher.stopVpn()
         }
 
             else -> Unit

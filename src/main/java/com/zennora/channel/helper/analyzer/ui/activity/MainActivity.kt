@@ -1,7 +1,6 @@
 package com.zennora.channel.helper.analyzer.ui.activity
 
 import adapters.WifiScanAdapter
-import adload.AdLoadRequester
 import app.ads.NativeAdManager
 import android.Manifest
 import android.content.Intent
@@ -12,9 +11,12 @@ import android.net.ConnectivityManager
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,15 +24,16 @@ import androidx.recyclerview.widget.RecyclerView
 import base.ActivityHolder
 import click.MainWifiSecurityClick
 import com.github.shadowsocks.database.PrivateDatabase
-import com.github.shadowsocks.database.e_2
+import com.github.shadowsocks.database.Profile
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zennora.channel.helper.analyzer.R
 import com.zennora.channel.helper.analyzer.base.WifiApp
-import compat.ContextChecker
 import wifi.channel.dialog.ConnectDialogFragment
 import wifi.channel.dialog.GuideDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.click.EmptyClickListener
 import app.click.MainAdClick
 import app.click.MainJoinClick
 import app.click.MainOrVpnResultClick
@@ -52,15 +55,16 @@ import app.prefs.NetUtils
  */
 class MainActivity : ActivityHolder(R.layout.activity_main) {
     private var wifiInfoDialog: GuideDialogFragment? = null
-    private var adapter: WifiScanAdapter? = null
+    internal var adapter: WifiScanAdapter? = null
 
-    private var adShowing: Boolean = false
+    @JvmField
+    var adShowing: Boolean = false
     private var resumed: Boolean = false
 
     private var detailDialog: ConnectDialogFragment? = null
-    private val scanResults = ArrayList<ScanResult>()
+    internal val scanResults = ArrayList<ScanResult>()
 
-    override fun initialize() {
+    override fun setupViews() {
         // Fills the main native ad slot once at start-up. Later ads reach the slot through
         // nativeListener below.
         NativeAdManager.populateBigNativeView(
@@ -79,7 +83,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
         // servers are added only when serverList is null or empty, never alongside delivered ones.
         WifiApp.serverList?.takeIf { it.isNotEmpty() }?.let { list ->
             list.forEach { bean ->
-                e_2(
+                Profile(
                     bean.cnname,
                     bean.cnhost,
                     5694,
@@ -96,8 +100,8 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
             }
         } ?: run {
             // No servers delivered: fall back to the built-in ones
-            ProfileRegistry.add(e_2("Los Angeles", "203.0.113.10", 5694, "YOUR_SERVER_PASSWORD", "chacha20-ietf-poly1305", 2097089))
-            ProfileRegistry.add(e_2("Chicago", "203.0.113.20", 5694, "YOUR_SERVER_PASSWORD", "chacha20-ietf-poly1305", 2097089))
+            ProfileRegistry.add(Profile("Los Angeles", "203.0.113.10", 5694, "YOUR_SERVER_PASSWORD", "chacha20-ietf-poly1305", 2097089))
+            ProfileRegistry.add(Profile("Chicago", "203.0.113.20", 5694, "YOUR_SERVER_PASSWORD", "chacha20-ietf-poly1305", 2097089))
         }
 
         val wifiChangeReceiver = NetworkChangeReceiver()
@@ -108,6 +112,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
             addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
         }
         registerReceiver(wifiChangeReceiver, filter)
+        MainSession.hold(this, wifiChangeReceiver)
 
         // Each row tap builds a new ConnectDialogFragment for that SSID, replacing the stored
         // reference.
@@ -115,24 +120,24 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
             detailDialog = null
 
             detailDialog = ConnectDialogFragment(scanResult.SSID)
-            detailDialog?.p0(supportFragmentManager)
+            detailDialog?.show(supportFragmentManager, "ConnectDialogFragment")
         }
 
         findViewById<RecyclerView>(R.id.rv_wifi_main_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_wifi_main_list).adapter = adapter
         // The guide shows for variant "a", or for "b" only when isRefer is set, and only while
         // remote config is not ready. An existing instance is reused rather than rebuilt.
-        if (AppSettings.guideDialog == "a" || (AppSettings.guideDialog == "b" && AppSettings.isRefer)) {
+        if (AppSettings.guideDialog.getValue(AppSettings.properties[5]) == "a" || (AppSettings.guideDialog.getValue(AppSettings.properties[5]) == "b" && AppSettings.isRefer.getValue(AppSettings.properties[8]) as Boolean)) {
             if (!WifiApp.remoteConfigReady) {
                 (wifiInfoDialog ?: GuideDialogFragment().also {
                     wifiInfoDialog = it
-                }).p0(supportFragmentManager)
+                }).show(supportFragmentManager, "GuideDialogFragment")
             }
         }
 
         // With default page "b", WifiVpnActivity opens on top, and the rest of this setup still
         // runs underneath.
-        if (AppSettings.defaultPage == "b") {
+        if (AppSettings.defaultPage.getValue(AppSettings.properties[4]) == "b") {
             startActivity(Intent(this, WifiVpnActivity::class.java))
         }
 
@@ -161,7 +166,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
         findViewById<TextView>(R.id.tv_wifi_main_rating).setOnClickListener(RateOrVpnResultClick(this, INITIAL_INDEX))
         findViewById<TextView>(R.id.tv_wifi_main_share).setOnClickListener(ShareOrVpnResultClick(this, INITIAL_INDEX))
         findViewById<TextView>(R.id.tv_wifi_main_pro).setOnClickListener(PrivacyPolicyClick(this))
-        findViewById<TextView>(R.id.tv_wifi_dialog_pre_btn).setOnClickListener { }
+        findViewById<TextView>(R.id.tv_wifi_dialog_pre_btn).setOnClickListener(EmptyClickListener.instance)
         findViewById<TextView>(R.id.tv_wifi_main_vpn).setOnClickListener(MainToJoinClick(this))
         findViewById<TextView>(R.id.tv_wifi_main_wifi_security).setOnClickListener(MainWifiSecurityClick(this))
         findViewById<TextView>(R.id.tv_wifi_main_wifi_single).setOnClickListener(MainAdClick(this))
@@ -193,8 +198,8 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
         // shows only while resumed and nothing is already showing. A non-null requester uses the
         // main cache, otherwise the pare ad is shown. A cached result skips the resumed check and
         // records success in adShowing.
-        val nativeListener: (String, Boolean, AdLoadRequester?, Boolean) -> Unit =
-            { adType: String, useCache: Boolean, requester: AdLoadRequester?, isResume: Boolean ->
+        val nativeListener: (String, Boolean, NativeAd?, Boolean) -> Unit =
+            { adType: String, useCache: Boolean, requester: NativeAd?, isResume: Boolean ->
                 if (!useCache && adType == "clMainNative") {
                     if (requester != null) {
                         if (!adShowing && resumed) {
@@ -216,7 +221,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
                         )
                     }
                 } else if (useCache) {
-                    lifecycleScope.g {
+                    lifecycleScope.launchWhenResumed {
                         if (!adShowing) {
                             NativeAdManager.showNativeAd(
                                 this@MainActivity,
@@ -242,12 +247,8 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
      */
     override fun onBackPressed() {
         val layout = findViewById<DrawerLayout>(R.id.dl_main)
-        val drawer = layout.d(Gravity.RIGHT)
-        if (drawer != null && layout.l(drawer)) {
-            val layout = findViewById<DrawerLayout>(R.id.dl_main)
-            val drawer = layout.d(Gravity.RIGHT)
-            if (drawer == null) throw IllegalArgumentException("No drawer view found with gravity ${DrawerLayout.i(Gravity.RIGHT)}")
-            layout.b(drawer)
+        if (layout.isDrawerOpen(Gravity.RIGHT)) {
+            layout.closeDrawer(Gravity.RIGHT)
         }
     }
 
@@ -257,7 +258,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
     override fun onDestroy() {
         super.onDestroy()
         WifiApp.remoteConfigReady = false
-        WifiApp.initialized = false
+        WifiApp.mInit = false
         MainSession.release()
     }
 
@@ -286,7 +287,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
 
         // Waits 500 ms before showing a cached main ad, and skips it if a fresh result already set
         // adShowing.
-        lifecycleScope.g {
+        lifecycleScope.launchWhenResumed {
             delay(500L)
             if (!adShowing) {
                 NativeAdManager.showNativeAd(
@@ -301,11 +302,15 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
             }
         }
 
+        // Refreshes the banner and the Wi-Fi list 2 s on, so a permission or Wi-Fi state that changed
+        // while the screen was away shows up.
+        lifecycleScope.launch { updateMainStatus(this@MainActivity) }
+
         // The request fires only while firstPermissionAd is false and is then flagged, so it is
         // asked at most once. Request code 2 must match the check in onRequestPermissionsResult.
-        if (ContextChecker.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (!AppSettings.firstPermissionAd){
-                AppSettings.firstPermissionAd = true
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (!(AppSettings.firstPermissionAd.getValue(AppSettings.properties[2]) as Boolean)){
+                AppSettings.firstPermissionAd.setValue(AppSettings.properties[2], true)
                 requestPermissions(
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION
@@ -314,7 +319,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
             }
         }
         // Set on every resume; onDestroy clears it.
-        WifiApp.initialized = true
+        WifiApp.mInit = true
     }
 
     override fun onPause() {
@@ -349,7 +354,10 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
                     if (NetUtils.getScanResults(this).size > 0) {
                         scanResults.clear()
                         scanResults.addAll(NetUtils.getScanResults(this))
-                        adapter?.c()
+                        adapter?.notifyDataSetChanged()
+                        // updateMainStatus may have hidden the list while location was not granted.
+                        findViewById<RecyclerView>(R.id.rv_wifi_main_list).visibility = View.VISIBLE
+                        findViewById<Group>(R.id.gp_wifi_main_notwork).visibility = View.GONE
                     }
                 }
             }
@@ -360,6 +368,6 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
         /**
          * Index passed to every click handler and ad load from this screen.
          */
-        private const val INITIAL_INDEX: Int = 0
+        const val INITIAL_INDEX: Int = 0
     }
 }

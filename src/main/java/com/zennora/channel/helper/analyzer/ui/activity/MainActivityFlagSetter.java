@@ -5,17 +5,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Behaves like MainActivityResultFlagSetter: stores the received boolean in MainActivity.adReady.
+ * Behaves like MainActivityResultFlagSetter: stores the received boolean in MainActivity.adShowing.
  * A null argument fails when unboxed.
  */
-public final class MainActivityFlagSetter extends Lambda implements Function1 {
+public final class MainActivityFlagSetter extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public final MainActivity activity;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Boolean o) {
         boolean bool = (Boolean) o;
-        activity.adReady = bool;
+        activity.adShowing = bool;
         return Unit.INSTANCE;
     }
 

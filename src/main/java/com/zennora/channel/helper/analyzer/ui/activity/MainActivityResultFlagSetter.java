@@ -5,17 +5,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback that copies the boolean it receives into MainActivity.adReady. A null argument fails
+ * Callback that copies the boolean it receives into MainActivity.adShowing. A null argument fails
  * when unboxed.
  */
-public final class MainActivityResultFlagSetter extends Lambda implements Function1 {
+public final class MainActivityResultFlagSetter extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public final MainActivity activity;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Boolean o) {
         boolean flag = (Boolean) o;
-        activity.adReady = flag;
+        activity.adShowing = flag;
         return Unit.INSTANCE;
     }
 

@@ -21,7 +21,7 @@ suspend fun updateMainStatus(activity: MainActivity) {
             .setBackgroundResource(R.drawable.shape_wifi_main_top_bg)
         // "<unknown ssid>" is what Android reports when the SSID cannot be read, so a connected
         // network may still show "unknown".
-        activity.findViewById<TextView>(R.id.tv_wifi_main_name).text = if (NetUtils.getSsid(activity) == "<unknown ssid>") "unknown" else "Current Network"
+        activity.findViewById<TextView>(R.id.tv_wifi_main_name).text = if (NetUtils.getWifiSsid(activity) == "<unknown ssid>") "unknown" else "Current Network"
         activity.findViewById<ImageView>(R.id.iv_wifi_main_type)
             .setBackgroundResource(R.mipmap.ic_wifi_main_work_conn)
         activity.findViewById<ImageView>(R.id.iv_wifi_main_work_type)
@@ -37,7 +37,7 @@ suspend fun updateMainStatus(activity: MainActivity) {
     }
 
     if (NetUtils.canScanWifi(activity)) {
-        activity.findViewById<RecyclerView>(R.id.rv_wifi_main_list).visibility = View.GONE
+        activity.findViewById<RecyclerView>(R.id.rv_wifi_main_list).visibility = View.VISIBLE
         activity.findViewById<Group>(R.id.gp_wifi_main_notwork).visibility = View.GONE
         NetUtils.getScanResults(activity).let {
             it
@@ -50,10 +50,10 @@ suspend fun updateMainStatus(activity: MainActivity) {
             activity.adapter?.notifyDataSetChanged()
         } else {
             activity.findViewById<RecyclerView>(R.id.rv_wifi_main_list).visibility = View.GONE
-            activity.findViewById<Group>(R.id.gp_wifi_main_notwork).visibility = View.GONE
+            activity.findViewById<Group>(R.id.gp_wifi_main_notwork).visibility = View.VISIBLE
         }
     } else {
         activity.findViewById<RecyclerView>(R.id.rv_wifi_main_list).visibility = View.GONE
-        activity.findViewById<Group>(R.id.gp_wifi_main_notwork).visibility = View.GONE
+        activity.findViewById<Group>(R.id.gp_wifi_main_notwork).visibility = View.VISIBLE
     }
 }

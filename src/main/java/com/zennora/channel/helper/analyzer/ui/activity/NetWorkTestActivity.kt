@@ -20,9 +20,11 @@ class NetWorkTestActivity : ActivityHolder(R.layout.activity_network_test) {
     private var downloadSpeed: Long = 0
     private var uploadSpeed: Long = 0
     private var isResumed: Boolean = false
-    private var downTestSpeedJob: Job? = null
+    @JvmField var downTestSpeedJob: Job? = null
 
-    override fun setupListeners() {
+    companion object { const val INITIAL_ZERO = 0 }
+
+    override fun setupViews() {
         findViewById<TextView>(R.id.tv_wifi_network_test_back).setOnClickListener(NetTestBackClick(this))
 
         findViewById<TextView>(R.id.tv_network_test_btn).setOnClickListener(NetTestRetryClick(this))
@@ -32,7 +34,7 @@ class NetWorkTestActivity : ActivityHolder(R.layout.activity_network_test) {
         findViewById<TextView>(R.id.tv_network_test_btn).setText("Stop Test")
         // The job is kept so onPause, onDestroy and the ad callback can cancel the loop. A fresh
         // run starts after each resume because onPause cancels it.
-        downTestSpeedJob = lifecycleScope.g {
+        downTestSpeedJob = lifecycleScope.launchWhenResumed {
             // There are 81 steps, 200 ms apart, about 16 s in all. Steps 0–39 drive the upload
             // figure and steps 40–80 drive the download figure.
             for (i in 0..80) {
@@ -72,13 +74,13 @@ class NetWorkTestActivity : ActivityHolder(R.layout.activity_network_test) {
                     downloadSpeed = downLoadSpeed.toLong()
                 }
                 // From step 50 on, leave early once an ad is ready; otherwise wait for the last step
-                if (i >= 50 && NativeAdManager.isReady(WifiApp.adState)) {
+                if (i >= 50 && NativeAdManager.hasCachedAd(WifiApp.remoteConfigReady)) {
                     // This runs on every step from 50 while an ad is ready. The callback passes
                     // the last upload and download figures on, finishes this screen and cancels
                     // the loop.
                     NativeAdManager.showAd(
                         this@NetWorkTestActivity,
-                        WifiApp.callToAction.clScan,
+                        WifiApp.adBean.clScan,
                         NativeAdManager.resultCache
                     ) {
                         val intent = Intent(
@@ -94,7 +96,7 @@ class NetWorkTestActivity : ActivityHolder(R.layout.activity_network_test) {
                 } else if (i >= 80) {
                     NativeAdManager.showAd(
                         this@NetWorkTestActivity,
-                        WifiApp.callToAction.clScan,
+                        WifiApp.adBean.clScan,
                         NativeAdManager.resultCache
                     ) {
                         val intent = Intent(

@@ -14,7 +14,7 @@ class ProfileChangeHandler(private val activity: WifiVpnActivity) : ((Profile) -
     override fun invoke(profileEntity: Profile) {
         activity.cachedView<TextView>(R.id.tv_wifi_vpn_btn).callOnClick()
         activity.currentProfile = profileEntity
-        if (AppSettings.isRandomLine2()) {
+        if (AppSettings.INSTANCE.isRandomLine()) {
             activity.cachedView<ImageView>(R.id.iv_wifi_vpn_server_logo).setImageResource(R.mipmap.ic_wifi_vpn_default_logo)
             activity.cachedView<TextView>(R.id.tv_wifi_vpn_server).text = "Fastest Server"
         } else {

@@ -10,16 +10,16 @@ import com.zennora.channel.helper.analyzer.base.WifiApp
 
 class ResetUiAction(private val activity: WifiVpnActivity) : () -> Unit {
     /**
-     * The ad call does not delay the reset below; AfterDisconnectAdAction runs only as the ad's
+     * The ad call does not delay the reset below; WifiVpnDisconnectedResultLauncher runs only as the ad's
      * callback. The timer and the idle UI are reset at once, and clearing remoteConfigReady marks
      * the state as disconnected.
      */
     override fun invoke() {
         NativeAdManager.showAd(
             activity,
-            dress = WifiApp.adBean.clDisconnect,
-            cache = NativeAdManager.vResultCache,
-            cb = AfterDisconnectAdAction(activity)
+            clAdData = WifiApp.adBean.clDisconnect,
+            adCache = NativeAdManager.vResultCache,
+            onAdDismissed = WifiVpnDisconnectedResultLauncher(activity)
         )
 
         activity.resetTimer()

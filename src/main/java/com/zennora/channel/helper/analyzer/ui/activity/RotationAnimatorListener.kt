@@ -28,7 +28,7 @@ class RotationAnimatorListener(private val flag: Boolean, private val activity: 
 
                 val showPare =
                     NativeAdManager.vHomeCache.run {
-                        if (WifiApp.remoteConfigReady) connectedAd != null || !loading else idleAd != null || !loading
+                        if (WifiApp.remoteConfigReady) secondaryAd != null || !loading else primaryAd != null || !loading
                     }
 
                 if (showPare) {
@@ -45,7 +45,7 @@ class RotationAnimatorListener(private val flag: Boolean, private val activity: 
 
                 val showPare =
                     NativeAdManager.vResultCache.run {
-                        if (WifiApp.remoteConfigReady) connectedAd != null || !loading else idleAd != null || !loading
+                        if (WifiApp.remoteConfigReady) secondaryAd != null || !loading else primaryAd != null || !loading
                     }
 
                 if (showPare) {

@@ -1,6 +1,6 @@
 package com.zennora.channel.helper.analyzer.ui.activity;
 
-import app.base.ActivityHolder;
+import base.ActivityHolder;
 
 import com.zennora.channel.helper.analyzer.R;
 

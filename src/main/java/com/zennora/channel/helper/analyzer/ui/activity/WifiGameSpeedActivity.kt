@@ -21,7 +21,7 @@ class WifiGameSpeedActivity : ActivityHolder(R.layout.activity_game_speed) {
     private var gameAdapter: GameSpeedAdapter? = null
     private var gameList: ArrayList<GameSpeedResult> = ArrayList()
 
-    override fun setupListeners() {
+    override fun setupViews() {
 
         val list = ArrayList<GameSpeedResult>()
         // GET_UNINSTALLED_PACKAGES also lists packages removed with their data kept.
@@ -48,12 +48,14 @@ class WifiGameSpeedActivity : ActivityHolder(R.layout.activity_game_speed) {
         // that moment.
         gameList = list
 
-        // Every item click opens WifiSpeedActivity, whichever app was picked.
+        // An item click opens WifiSpeedActivity and, once it has set the shared callback, hands it
+        // the picked app.
         gameAdapter = GameSpeedAdapter(this@WifiGameSpeedActivity,gameList,{
             val intent = Intent(this@WifiGameSpeedActivity,WifiSpeedActivity::class.java)
             startActivity(intent)
             lifecycleScope.launch {
-                delay(it.toLong())
+                delay(500)
+                WifiGameSpeedRActivity.resultCallback?.invoke(gameList[it])
             }
         })
         findViewById<RecyclerView>(R.id.rv_game_speed).layoutManager = LinearLayoutManager(this@WifiGameSpeedActivity)

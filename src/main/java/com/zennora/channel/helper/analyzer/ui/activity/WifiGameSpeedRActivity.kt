@@ -12,10 +12,11 @@ import app.prefs.NetUtils
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zennora.channel.helper.analyzer.R
 import com.zennora.channel.helper.analyzer.base.WifiApp
-import g5.AdLoadRequester
+import com.google.android.gms.ads.nativead.NativeAd
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import s9.ActivityHolder
-import t9.GameSpeedResult
+import base.ActivityHolder
+import model.GameSpeedResult
 
 class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_result) {
 
@@ -24,10 +25,10 @@ class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_resul
     }
 
     private var gameSpeedResult: GameSpeedResult? = null
-    private var adShowing = false
+    @JvmField var adShowing = false
     private var isResumed = false
 
-    override fun initView() {
+    override fun setupViews() {
         val nativeAdView = findViewById<NativeAdView>(R.id.nv_result_native)
         NativeAdManager.populateBigNativeView(this, WifiApp.adBean.clResultNative, null, true, nativeAdView)
         
@@ -52,15 +53,16 @@ class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_resul
         resultCallback = {
             gameSpeedResult = it
             findViewById<TextView>(R.id.tv_wifi_game_speed_result_back).text = "Game Speed"
-            findViewById<ImageView>(R.id.iv_wifi_app_icon).setImageDrawable(it.icon)
+            findViewById<ImageView>(R.id.iv_wifi_app_icon).setImageDrawable(it.appIcon)
         }
         
         // Reacts to native ad load results while this screen is shown
-        val nativeCallback: (String, Boolean, AdLoadRequester?, Boolean) -> Unit = { type, success, info, flag ->
+        val nativeCallback: (String, Boolean, NativeAd?, Boolean) -> Unit = { type, success, info, flag ->
             if (success || type != "clResultNative") {
                 // A successful load for any type starts the loader coroutine.
                 if (success) {
-                    lifecycleScope.g(WifiGameSpeedRResultNativeLoader(this, null))
+                    @Suppress("UNCHECKED_CAST")
+                    lifecycleScope.launchWhenResumed(WifiGameSpeedRResultNativeLoader(this, null) as suspend CoroutineScope.() -> Unit)
                 }
             } else if (info != null) {
                 // Failures for clResultNative fall back to an ad, but only while resumed and with
@@ -109,7 +111,7 @@ class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_resul
         super.onResume()
         isResumed = true
         // Each resume retries the ad until the show callback reports it as showing.
-        lifecycleScope.g {
+        lifecycleScope.launchWhenResumed {
             if (!adShowing) {
                 NativeAdManager.showNativeAd(this@WifiGameSpeedRActivity, WifiApp.adBean.clResultNative, NativeAdManager.resultNativeCache, true, findViewById(R.id.nv_result_native)) {
                     adShowing = it

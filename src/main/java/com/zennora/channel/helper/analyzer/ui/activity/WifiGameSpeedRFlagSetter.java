@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback that stores its Boolean argument in adLoading. A null argument throws on unboxing.
+ * Callback that stores its Boolean argument in adShowing. A null argument throws on unboxing.
  */
-public final class WifiGameSpeedRFlagSetter extends Lambda implements Function1 {
+public final class WifiGameSpeedRFlagSetter extends Lambda implements Function1<Boolean, Unit> {
    public final WifiGameSpeedRActivity this$0;
 
    public WifiGameSpeedRFlagSetter(WifiGameSpeedRActivity activity) {
@@ -16,10 +16,10 @@ public final class WifiGameSpeedRFlagSetter extends Lambda implements Function1 
    }
 
    @Override
-   public final Object invoke(Object value) {
+   public final Unit invoke(Boolean value) {
       // A non-Boolean argument throws ClassCastException here.
       boolean flag = (Boolean)value;
-      this.this$0.adLoading = flag;
+      this.this$0.adShowing = flag;
       return Unit.INSTANCE;
    }
 }

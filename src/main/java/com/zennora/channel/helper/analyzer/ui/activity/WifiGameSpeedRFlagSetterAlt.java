@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same as WifiGameSpeedRFlagSetter: it stores its Boolean argument in adLoading, and null throws
+ * Same as WifiGameSpeedRFlagSetter: it stores its Boolean argument in adShowing, and null throws
  * on unboxing.
  */
-public final class WifiGameSpeedRFlagSetterAlt extends Lambda implements Function1 {
+public final class WifiGameSpeedRFlagSetterAlt extends Lambda implements Function1<Boolean, Unit> {
    public final WifiGameSpeedRActivity this$0;
 
    public WifiGameSpeedRFlagSetterAlt(WifiGameSpeedRActivity activity) {
@@ -17,9 +17,9 @@ public final class WifiGameSpeedRFlagSetterAlt extends Lambda implements Functio
    }
 
    @Override
-   public final Object invoke(Object value) {
+   public final Unit invoke(Boolean value) {
       boolean flag = (Boolean)value;
-      this.this$0.adLoading = flag;
+      this.this$0.adShowing = flag;
       return Unit.INSTANCE;
    }
 }

@@ -41,7 +41,7 @@ public final class WifiGameSpeedRResultNativeLoader extends SuspendLambda implem
    public final Object invokeSuspend(Object result) {
       // The flag is cleared first, so it already reads false while the view is filled and the
       // reload is requested.
-      this.this$0.adLoading = false;
+      this.this$0.adShowing = false;
       NativeAdManager manager = NativeAdManager.INSTANCE;
       WifiGameSpeedRActivity activity = this.this$0;
       WifiApp.Companion companion = WifiApp.Companion;

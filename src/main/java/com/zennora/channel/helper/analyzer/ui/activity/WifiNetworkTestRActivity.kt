@@ -9,8 +9,9 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.zennora.channel.helper.analyzer.R
 import com.zennora.channel.helper.analyzer.base.WifiApp
 import com.zennora.channel.helper.analyzer.utils.view.WifiPanelSmallProgress
-import basic.ActivityHolder
-import adload.AdLoadRequester
+import base.ActivityHolder
+import com.google.android.gms.ads.nativead.NativeAd
+import kotlinx.coroutines.CoroutineScope
 import app.ads.InstallReferrerProvider
 import app.ads.NativeAdManager
 import app.click.NetworkTestNextListener
@@ -43,10 +44,10 @@ class WifiNetworkTestRActivity : ActivityHolder(R.layout.activity_network_test_r
 
     var wifiManager: WifiManager? = null
     var dhcpInfo: DhcpInfo? = null
-    var adShowing: Boolean = false
+    @JvmField var adShowing: Boolean = false
     var resumed: Boolean = false
 
-    override fun setupContent() {
+    override fun setupViews() {
         // Native
         NativeAdManager.populateSmallNativeView(this, WifiApp.adBean.clResultNative, null, true, findViewCached(R.id.nv_test_result_native) as NativeAdView)
 
@@ -96,40 +97,41 @@ class WifiNetworkTestRActivity : ActivityHolder(R.layout.activity_network_test_r
         })
         (findViewCached(R.id.tv_network_test_result_btn) as TextView).setOnClickListener(NetworkTestNextListener(this))
         (findViewCached(R.id.tv_network_test_result_back) as TextView).setOnClickListener(NetworkTestBackListener(this))
-        // AdLoadRequester
-        val cb: (String, Boolean, AdLoadRequester?, Boolean) -> Unit = { tag, failed, adCache, slotReady ->
+        // NativeAd
+        val cb: (String, Boolean, NativeAd?, Boolean) -> Unit = { tag, failed, adCache, slotReady ->
             if (!failed && tag == "clResultNative") {
                 // A loaded result ad takes the slot, but only while resumed and while no ad is
                 // already shown.
                 if (adCache != null) {
                     if (!adShowing && resumed)
-                        NativeAdManager.showMainNativeAd(this, WifiApp.adBean.clResultNative, false,
+                        NativeAdManager.showSmallNativeAd(this, WifiApp.adBean.clResultNative, false,
                             findViewCached(R.id.nv_test_result_native) as NativeAdView, WifiNetworkTestRFlagSetter(this))
                 } else {
                     // Otherwise falls back to the pare cache, secondary ad before primary. "on"
                     // always shows it, "refer" only with the referrer enabled, and any other value
                     // shows nothing. adShowing becomes true only if a view was filled.
                     if (!adShowing && resumed) adShowing = NativeAdManager.pareNativeCache.let { ac ->
-                        if (ac.secondaryAd != null && NativeAdManager.isNativeCacheValid(ac, isSecondary = true) && WifiApp.adBean.clResultNative.ids.isNotEmpty() &&
+                        if (ac.secondaryAd != null && NativeAdManager.isNativeCacheValid(ac, isSecondAd = true) && WifiApp.adBean.clResultNative.ids.isNotEmpty() &&
                             when (WifiApp.adBean.clResultNative.showRefer) {
                                 "on" -> { NativeAdManager.populateSmallNativeView(this
                                     , WifiApp.adBean.clPareNative, ac.secondaryAd, true, findViewCached(R.id.nv_test_result_native) as NativeAdView); true }
-                                "refer" -> if (InstallReferrerProvider.isReferEnabled) { NativeAdManager.populateSmallNativeView(this
+                                "refer" -> if (InstallReferrerProvider.referEnabled) { NativeAdManager.populateSmallNativeView(this
                                     , WifiApp.adBean.clPareNative, ac.secondaryAd, true, findViewCached(R.id.nv_test_result_native) as NativeAdView); true } else false
                                 else -> false
                             }) true
-                        else if (ac.primaryAd != null && NativeAdManager.isNativeCacheValid(ac, isSecondary = false) && WifiApp.adBean.clResultNative.ids.isNotEmpty())
+                        else if (ac.primaryAd != null && NativeAdManager.isNativeCacheValid(ac, isSecondAd = false) && WifiApp.adBean.clResultNative.ids.isNotEmpty())
                             when (WifiApp.adBean.clResultNative.showRefer) {
                                 "on" -> { NativeAdManager.populateSmallNativeView(this
                                     , WifiApp.adBean.clPareNative, ac.primaryAd, false, findViewCached(R.id.nv_test_result_native) as NativeAdView); true }
-                                "refer" -> if (InstallReferrerProvider.isReferEnabled) { NativeAdManager.populateSmallNativeView(this
+                                "refer" -> if (InstallReferrerProvider.referEnabled) { NativeAdManager.populateSmallNativeView(this
                                     , WifiApp.adBean.clPareNative, ac.primaryAd, false, findViewCached(R.id.nv_test_result_native) as NativeAdView); true } else false
                                 else -> false
                             }
                         else false
                     }
                 }
-            } else if (failed) { lifecycleScope.launchWhenResumed { NativeAdManager.loadTestResultNative(this@WifiNetworkTestRActivity) } }
+            } else if (failed) { @Suppress("UNCHECKED_CAST")
+                lifecycleScope.launchWhenResumed(WifiNetworkTestRTestResultNativeLoader(this, null) as suspend CoroutineScope.() -> Unit) }
         }
         // The same callback goes on both caches, so a load on either can fill the slot. Assigning
         // it replaces any callback set earlier.
@@ -154,8 +156,8 @@ class WifiNetworkTestRActivity : ActivityHolder(R.layout.activity_network_test_r
         // ad over one the callback already placed.
         lifecycleScope.launchWhenResumed {
         if (!adShowing) {
-            NativeAdManager.showMainNativeAd(this@WifiNetworkTestRActivity,
-                WifiApp.adBean.clResultNative, slotAvailable = true,
+            NativeAdManager.showSmallNativeAd(this@WifiNetworkTestRActivity,
+                WifiApp.adBean.clResultNative, true,
                 findViewCached(R.id.nv_test_result_native) as NativeAdView,
                 AdStateSetter(this@WifiNetworkTestRActivity)
             )       }       }

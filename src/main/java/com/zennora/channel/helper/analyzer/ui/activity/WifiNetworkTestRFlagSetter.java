@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that stores its Boolean argument in adShowing. A null or non-Boolean argument throws
  * when unboxed.
  */
-public final class WifiNetworkTestRFlagSetter extends Lambda implements Function1 {
+public final class WifiNetworkTestRFlagSetter extends Lambda implements Function1<Boolean, Unit> {
    public final WifiNetworkTestRActivity this$0;
 
    public WifiNetworkTestRFlagSetter(WifiNetworkTestRActivity activity) {
@@ -17,7 +17,7 @@ public final class WifiNetworkTestRFlagSetter extends Lambda implements Function
    }
 
    @Override
-   public final Object invoke(Object value) {
+   public final Unit invoke(Boolean value) {
       boolean flag = (Boolean)value;
       this.this$0.adShowing = flag;
       return Unit.INSTANCE;

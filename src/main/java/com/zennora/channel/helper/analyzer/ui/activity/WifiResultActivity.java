@@ -6,23 +6,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads.NativeAdManager;
-import app.base.ActivityHolder;
+import base.ActivityHolder;
 import app.click.ResultClickListener;
 import app.click.ResultNavListener;
 import app.click.ResultScanListener;
 import app.click.ResultSpeedListener;
 import app.listener.BackClickListener;
 import app.listener.VpnClickListener;
-import app.loader.AdLoadRequester;
 import app.prefs.NetUtils;
 import app.view.ViewRunnable;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.base.WifiApp;
 
 import java.util.LinkedHashMap;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +49,7 @@ public final class WifiResultActivity extends ActivityHolder {
      * Built from ExtraSingleTestNumber, which yields null when the intent carries no extras at
      * all.
      */
-    public final z9.g_2 singleTestNumber;
+    public final Lazy singleTestNumber;
 
     /**
      * True only between onResume and onPause. AdEventHandler shows an ad only while this is true.
@@ -68,7 +72,7 @@ public final class WifiResultActivity extends ActivityHolder {
 
         this.viewCache = new LinkedHashMap();
 
-        this.singleTestNumber = new z9.g_2<Integer>(new ExtraSingleTestNumber());
+        this.singleTestNumber = LazyKt.lazy(new ExtraSingleTestNumber());
 
     }
 
@@ -80,8 +84,8 @@ public final class WifiResultActivity extends ActivityHolder {
         NativeAdManager.INSTANCE.populateBigNativeView(
                 this, WifiApp.adBean.getClResultNative(), null, true, (NativeAdView) findCachedViewById(R.id.nv_v_result_native));
 
-        ((TextView) findCachedViewById(R.id.tv_wifi_vpn_result_name)).setText("-" + (Integer) singleTestNumber.a() + " dBm");
-        ((TextView) findCachedViewById(R.id.tv_wifi_vpn_result_tips)).setText(((int) singleTestNumber.a()) <= 79 ? "Single strength Good" : "Single strength Bad");
+        ((TextView) findCachedViewById(R.id.tv_wifi_vpn_result_name)).setText("-" + (Integer) singleTestNumber.getValue() + " dBm");
+        ((TextView) findCachedViewById(R.id.tv_wifi_vpn_result_tips)).setText(((int) singleTestNumber.getValue()) <= 79 ? "Single strength Good" : "Single strength Bad");
         // onBackPressed clicks this view, so BackClickListener handles both the on-screen back and
         // system back.
         TextView result_back = (TextView) findCachedViewById(R.id.tv_wifi_vpn_result_back);
@@ -157,7 +161,7 @@ public final class WifiResultActivity extends ActivityHolder {
         // This is the button of the first card, whichever branch filled it. Posting runs
         // ViewRunnable on the UI thread after setupViews returns.
         TextView resultButton = (TextView) findCachedViewById(R.id.ic_overall_result_tui).findViewById(R.id.tv_overall_result_item_btn);
-        z9.g_2 netUtils = NetUtils.instance;
+        Lazy netUtils = NetUtils.instance;
         resultButton.post(new ViewRunnable(resultButton, 1));
 
         // One handler is shared by both caches. It acts only on a successful "clResultNative" load
@@ -211,7 +215,7 @@ public final class WifiResultActivity extends ActivityHolder {
         resumed = true;
         // Launches ResumeAdLoader on every resume, so the result ad is retried each time the
         // screen returns.
-        androidx.lifecycle.r_2.i(this).g(new ResumeAdLoader(null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(new ResumeAdLoader(null));
     }
 
     /**
@@ -306,7 +310,7 @@ public final class WifiResultActivity extends ActivityHolder {
         public Object invoke(Object sType, Object error, Object loader, Object flag) {
             String sType2 = (String)sType;
             boolean error2 = ((Boolean)error).booleanValue();
-            AdLoadRequester adLoadRequest = (AdLoadRequester)loader;
+            NativeAd adLoadRequest = (NativeAd)loader;
             ((Boolean)flag).booleanValue();
             Intrinsics.checkNotNullParameter(sType2, "type");
 
@@ -339,7 +343,7 @@ public final class WifiResultActivity extends ActivityHolder {
                 // Errors launch WifiResultFunctionNativeLoader. Successful loads of any other type
                 // are ignored.
                 if(error2){
-                    androidx.lifecycle.r_2.i(WifiResultActivity.this).g(new WifiResultFunctionNativeLoader(WifiResultActivity.this, null));
+                    LifecycleOwnerKt.getLifecycleScope(WifiResultActivity.this).launchWhenResumed(new WifiResultFunctionNativeLoader(WifiResultActivity.this, null));
                 }
             }
             return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.ActivityHolder;
+import base.ActivityHolder;
 import app.click.STCompleteAnimListener;
 import app.click.STCompleteCloseListener;
 
@@ -15,6 +15,8 @@ import com.zennora.channel.helper.analyzer.R;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -30,7 +32,7 @@ public final class WifiSTCompleteActivity extends ActivityHolder {
      * Same source as in WifiResultActivity: the "single_test_mun" extra, or null when there are no
      * extras.
      */
-    public final z9.g_2 singleTestNumber;
+    public final Lazy singleTestNumber;
 
     public LinkedHashMap viewCache;
 
@@ -39,7 +41,7 @@ public final class WifiSTCompleteActivity extends ActivityHolder {
 
         this.viewCache = new LinkedHashMap();
 
-        this.singleTestNumber = new z9.g_2<Integer>(new CompleteSingleTestNumber());
+        this.singleTestNumber = LazyKt.lazy(new CompleteSingleTestNumber());
 
     }
 

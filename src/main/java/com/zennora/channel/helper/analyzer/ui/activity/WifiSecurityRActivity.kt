@@ -239,4 +239,13 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
     override fun onBackPressed() {
         findViewById<TextView>(R.id.tv_wifi_security_back).callOnClick()
     }
+
+    /** Run after the back ad (SecurityBackClick): closes the screen. */
+    class FinishActivityAction(
+        private val activity: WifiSecurityRActivity
+    ) : () -> Unit {
+        override fun invoke() {
+            activity.finish()
+        }
+    }
 }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ServerListAdapter;
-import app.base.ActivityHolder;
 import app.click.ServerLineClick;
 import app.listener.ServerBackClickListener;
 import app.log.Logger;
 import app.prefs.AppSettings;
+import base.ActivityHolder;
 
 import com.github.shadowsocks.database.PrivateDatabase;
 import com.github.shadowsocks.database.Profile;
@@ -95,7 +95,7 @@ public final class WifiServerLineActivity extends ActivityHolder {
             serverAdapter = new ServerListAdapter(this, servers, new ServerSelectListener());
             // In random-line mode the faster-servers row is marked selected instead of a list row.
             // Otherwise row 0 is preselected.
-            if (AppSettings.instance.isRandomLine2()) {
+            if (AppSettings.INSTANCE.isRandomLine()) {
                 TextView selectedIndex = (TextView) findCachedViewById(R.id.tv_faster_servers);
                 selectedIndex.setSelected(true);
             } else {
@@ -155,8 +155,8 @@ public final class WifiServerLineActivity extends ActivityHolder {
         @Override
         public Object invoke (Object i) {
             int position = ((Number) i).intValue();
-            AppSettings.instance.setRandomLine2(false);
-            VpnProfileCallback vPNProfile = WifiVpnActivity.vpnProfileCallback;
+            AppSettings.isRandomLine.setValue(AppSettings.properties[1], false);
+            ProfileChangeHandler vPNProfile = WifiVpnActivity.profileListener;
             // With no callback registered, the choice is only recorded in the adapter.
             if (vPNProfile != null) {
                 Profile profile = servers.get(position);

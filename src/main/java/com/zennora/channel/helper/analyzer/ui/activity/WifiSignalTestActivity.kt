@@ -49,6 +49,9 @@ class WifiSignalTestActivity: ActivityHolder(R.layout.activity_wifi_single_test)
     }
 
     fun startSignal(){
+        // setupViews and every onResume call this: the loop already running stops first, so only
+        // one loop reaches the result screen.
+        detectionJob?.cancel()
         detectionJob = lifecycleScope.launchWhenResumed {
             // The loop runs 51 ticks of 400 ms, about 20.4 s at most. From tick 20, about 8.4 s
             // in, each tick checks for a cached ad. At tick 50 the ad is requested whether or not

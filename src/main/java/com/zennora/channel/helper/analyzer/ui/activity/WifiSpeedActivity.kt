@@ -17,13 +17,15 @@ import model.GameSpeedResult
 class WifiSpeedActivity : ActivityHolder(R.layout.activity_wifi_speed) {
 
     private var rotationAnimator: ObjectAnimator? = null
-    private var isResumed = false
-    private var wifiInfo: GameSpeedResult? = null
+    @JvmField var isResumed = false
+    var wifiInfo: GameSpeedResult? = null
 
-    override fun initViews() {
-        findCachedView<ImageView>(R.id.iv_wifi_speed_anima).setImageResource(R.mipmap.img_wifi_speed_anima)
+    companion object { const val ZERO_FLAG = 0 }
+
+    override fun setupViews() {
+        (findCachedView(R.id.iv_wifi_speed_anima) as ImageView).setImageResource(R.mipmap.img_wifi_speed_anima)
         // Spins counter-clockwise, from 360 down to 0 degrees.
-        rotationAnimator = ObjectAnimator.ofFloat(findCachedView<ImageView>(R.id.iv_wifi_speed_anima), "rotation", 360f, 0f)
+        rotationAnimator = ObjectAnimator.ofFloat(findCachedView(R.id.iv_wifi_speed_anima), "rotation", 360f, 0f)
         rotationAnimator?.duration = 1000
         // Four repeats give five one-second turns, about 5 seconds in all.
         rotationAnimator?.repeatCount = 4
@@ -32,10 +34,10 @@ class WifiSpeedActivity : ActivityHolder(R.layout.activity_wifi_speed) {
         rotationAnimator?.start()
         // This is a shared static slot, so it replaces any earlier callback, and each result
         // overwrites wifiInfo.
-        WifiGameSpeedRActivity.speedResultCallback = { info ->
+        WifiGameSpeedRActivity.resultCallback = { info ->
             wifiInfo = info
         }
-        findCachedView<TextView>(R.id.tv_wifi_speed_back).setOnClickListener(SpeedBackClick(this))
+        (findCachedView(R.id.tv_wifi_speed_back) as TextView).setOnClickListener(SpeedBackClick(this))
 
     }
 
@@ -61,7 +63,7 @@ class WifiSpeedActivity : ActivityHolder(R.layout.activity_wifi_speed) {
     }
 
     private val viewCache = mutableMapOf<Int, View>()
-    fun <T : View> findCachedView(id: Int): T {
+    override fun findCachedView(id: Int): View? {
         // Only found views are cached, so a missing id is looked up again on every call.
         var view = viewCache[id]
         if (view == null) {
@@ -70,7 +72,6 @@ class WifiSpeedActivity : ActivityHolder(R.layout.activity_wifi_speed) {
                 viewCache[id] = view
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        return view as T
+        return view
     }
 }

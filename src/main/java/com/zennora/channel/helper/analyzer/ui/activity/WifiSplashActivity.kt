@@ -20,13 +20,13 @@ import java.util.Calendar
 
 class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
 
-    private var progressAnimator: ValueAnimator? = null
-    private var isResumed = false
+    var progressAnimator: ValueAnimator? = null
+    @JvmField var resumed = false
 
-    override fun initViews() {
+    override fun setupViews() {
 
         // Clear the daily ad counters once a full day has passed
-        val xx = System.currentTimeMillis() - AppSettings.newDayTime
+        val xx = System.currentTimeMillis() - AppSettings.newDayTime.getValue(AppSettings.properties[15]) as Long
         // 86400000 ms is 24 hours, counted from the last reset rather than by calendar day.
         if (xx >= 86400000) {
             val spp = WifiApp.instance?.getSharedPreferences("ch_ad_num", Context.MODE_PRIVATE)
@@ -35,16 +35,16 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
             // are cleared before ads load below.
             editor!!.clear()
             editor.commit()
-            AppSettings.newDayTime = System.currentTimeMillis()
+            AppSettings.newDayTime.setValue(AppSettings.properties[15], System.currentTimeMillis())
         }
 
         // Must run before loadAds and toMain, which read adBean's fields.
-        WifiApp.adBean = Gson().fromJson(AppSettings.adString, ClAdBean::class.java)
+        WifiApp.adBean = Gson().fromJson(AppSettings.adString.getValue(AppSettings.properties[14]) as String, ClAdBean::class.java)
 
         loadAds()
 
         val cc = System.currentTimeMillis().toString()
-        val toString = AppSettings.channelSameDay
+        val toString = AppSettings.channelSameDay.getValue(AppSettings.properties[6]) as String
 
         var isOneDay = false
         try {
@@ -74,13 +74,13 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
 
         // A new day resets the daily flags and stores today's timestamp
         if (!isOneDay) {
-            AppSettings.firstPermission = false
-            AppSettings.firstPermissionAd = false
-            AppSettings.channelSameDay = System.currentTimeMillis().toString()
+            AppSettings.firstPermission.setValue(AppSettings.properties[3], false)
+            AppSettings.firstPermissionAd.setValue(AppSettings.properties[2], false)
+            AppSettings.channelSameDay.setValue(AppSettings.properties[6], System.currentTimeMillis().toString())
         }
 
         val toMain = {
-            NativeAdManager.showAd(this, WifiApp.adBean.clLoading, NativeAdManager.cacheA, WifiSplashNavigator(this))
+            NativeAdManager.showAd(this, WifiApp.adBean.clLoading, NativeAdManager.mainCache, WifiSplashNavigator(this))
         }
         progressAnimator = ValueAnimator.ofInt(0, 100)
         // 0 to 100 over 20000 ms is about one step every 200 ms.
@@ -91,22 +91,22 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
     }
 
     fun loadAds() {
-        NativeAdManager.cacheA.loadAd(this, WifiApp.adBean.clLoading, NativeAdManager.cacheA, WifiApp.pp, 0, true)
-        NativeAdManager.cacheJoin.loadAd(this, WifiApp.adBean.clJoin, NativeAdManager.cacheJoin, WifiApp.pp, 0, true)
-        NativeAdManager.cachePare.loadAd(this, WifiApp.adBean.clPare, NativeAdManager.cachePare, WifiApp.pp, 0, true)
-        NativeAdManager.cacheB.loadAd(
+        NativeAdManager.mainCache.loadAd(this, WifiApp.adBean.clLoading, NativeAdManager.mainCache, WifiApp.remoteConfigReady, 0, true)
+        NativeAdManager.joinCache.loadAd(this, WifiApp.adBean.clJoin, NativeAdManager.joinCache, WifiApp.remoteConfigReady, 0, true)
+        NativeAdManager.pareCache.loadAd(this, WifiApp.adBean.clPare, NativeAdManager.pareCache, WifiApp.remoteConfigReady, 0, true)
+        NativeAdManager.mainNativeCache.loadAd(
             this,
             WifiApp.adBean.clMainNative,
-            NativeAdManager.cacheB,
-            WifiApp.pp,
+            NativeAdManager.mainNativeCache,
+            WifiApp.remoteConfigReady,
             0,
             true
         )
-        NativeAdManager.cacheAVHome.loadAd(
+        NativeAdManager.vHomeNativeCache.loadAd(
             this,
             WifiApp.adBean.clVHomeNative,
-            NativeAdManager.cacheAVHome,
-            WifiApp.pp,
+            NativeAdManager.vHomeNativeCache,
+            WifiApp.remoteConfigReady,
             0,
             true
         )
@@ -123,12 +123,12 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        resumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        resumed = true
         lifecycleScope.launch {
             delay(500)
             if (progressAnimator != null) {
@@ -141,7 +141,7 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
     }
 
     private val viewCache = mutableMapOf<Int, View>()
-    fun <T : View> findCachedView(id: Int): T {
+    override fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
@@ -149,7 +149,6 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
                 viewCache[id] = view
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        return view as T
+        return view
     }
 }

@@ -15,7 +15,7 @@ import app.prefs.PrefDelegate;
  * Runs when the splash screen ends. On a cold launch it records that the main screen was shown and
  * opens it. On a hot launch it only closes the splash.
  */
-public final class WifiSplashNavigator extends Lambda implements Function0 {
+public final class WifiSplashNavigator extends Lambda<Unit> implements Function0<Unit> {
    public final WifiSplashActivity this$0;
 
    public WifiSplashNavigator(WifiSplashActivity activity) {
@@ -24,14 +24,14 @@ public final class WifiSplashNavigator extends Lambda implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       WifiSplashActivity activity = this.this$0;
       WifiApp.Companion companion = WifiApp.Companion;
-      if (!WifiApp.isHotLaunch) {
-         PrefDelegate mainShownPref = AppSettings.mainShownPref;
+      if (!WifiApp.mInit) {
+         PrefDelegate mainShownPref = AppSettings.startSaveTime;
          // Index 13 selects the property for mainShownPref, and both the get and the set must use
          // the same index.
-         KProperty<Object>[] properties = AppSettings.delegatedProperties;
+         KProperty<Object>[] properties = AppSettings.properties;
          // set the stored flag once before the main screen is opened
          if (!(Boolean)mainShownPref.getValue(properties[13])) {
             mainShownPref.setValue(properties[13], Boolean.TRUE);

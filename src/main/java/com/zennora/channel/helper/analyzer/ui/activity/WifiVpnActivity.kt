@@ -1,7 +1,6 @@
 package com.zennora.channel.helper.analyzer.ui.activity
 
 import app.ads.NativeAdManager
-import adload.AdLoadRequester
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -22,6 +21,7 @@ import com.github.shadowsocks.bg.TransproxyService
 import com.github.shadowsocks.bg.VpnService
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zennora.channel.helper.analyzer.R
 import com.zennora.channel.helper.analyzer.base.WifiApp
@@ -29,7 +29,8 @@ import connection.TrafficStats
 import connection.VpnServiceConnection
 import connection.VpnServiceStub
 import contract.ServiceStartContract
-import app.ads.InterstitialAdManager
+import launcher.AppLauncher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -37,13 +38,13 @@ import java.sql.SQLException
 import wifi.channel.dialog.ConnectClickListener
 import wifi.channel.dialog.DismissClickListener
 import wifi.channel.dialog.RememberPasswordClickListener
-import log.Logger
+import app.log.Logger
 import preference.PreferenceStore
 import app.prefs.AppSettings
 import state.ConnectionState
 import app.click.VpnClickListener
 import app.click.VpnPermissionCallback
-import app.click.VpnStateCoroutine
+import app.click.vpnStateCoroutine
 
 /**
  * Home screen for the VPN connection. It binds to the background service, runs the connect and
@@ -68,7 +69,12 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
      * True while a non-full native ad is on screen. It is cleared on pause so that the next resume
      * may show an ad again.
      */
+    @JvmField
     var adShowing = false
+
+    /** Set once a VPN-permission result has arrived. */
+    @JvmField
+    var permissionChecked = false
 
     lateinit var mHandler: Handler
 
@@ -94,6 +100,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
      * Must be registered while the activity is constructed; registerForActivityResult throws once
      * the activity has reached STARTED.
      */
+    @JvmField
     val vpnPermissionLauncher = registerForActivityResult(
         ServiceStartContract(),
         VpnPermissionCallback(this)
@@ -127,9 +134,9 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
                 )
 
             cachedView<TextView>(R.id.tv_wifi_home_time).text = formattedTime
-            // Reposting keeps the counter running; removeCallbacks in resetTimer is the only place
-            // that stops it.
-            mHandler.postDelayed(this, 0)
+            // Reposting once a second keeps the counter running; removeCallbacks in resetTimer is
+            // the only place that stops it.
+            mHandler.postDelayed(this, 1000)
         }
     }
 
@@ -137,10 +144,10 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
         // Fills the ad slot with a full-size view and no ad before any load has finished.
         NativeAdManager.populateBigNativeView(
             this,
-            dress = WifiApp.adBean.clVHomeNative,
-            ad = null,
-            full = true,
-            view = cachedView<NativeAdView>(R.id.nv_v_home_native)
+            clAdData = WifiApp.adBean.clVHomeNative,
+            nativeAd = null,
+            isSecondAd = true,
+            adContainer = cachedView<NativeAdView>(R.id.nv_v_home_native)
         )
 
 
@@ -153,7 +160,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
         } catch (e: SQLiteCantOpenDatabaseException) {
             throw IOException(e)
         } catch (e: SQLException) {
-            Logger.warn(e)
+            Logger.log(e)
             null
         }
 
@@ -168,7 +175,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
                 } catch (e: SQLiteCantOpenDatabaseException) {
                     throw IOException(e)
                 } catch (e: SQLException) {
-                    Logger.warn(e)
+                    Logger.log(e)
                     null
                 }
                 // The list is read again here; if that read hits an SQLException, the `!!` throws.
@@ -178,7 +185,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
                 } catch (e: SQLiteCantOpenDatabaseException) {
                     throw IOException(e)
                 } catch (e: SQLException) {
-                    Logger.warn(e)
+                    Logger.log(e)
                     null
                 }
                 // When g() finds nothing, a new Profile is built: q starts at 0 and is then set
@@ -205,7 +212,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
         mHandler = Handler(Looper.getMainLooper())
 
         // Same branch as ProfileChangeHandler; keep the two in step.
-        if (AppSettings.isRandomLine2()) {
+        if (AppSettings.INSTANCE.isRandomLine()) {
             cachedView<ImageView>(R.id.iv_wifi_vpn_server_logo).setImageResource(R.mipmap.ic_wifi_vpn_default_logo)
             cachedView<TextView>(R.id.tv_wifi_vpn_server).text = "Fastest Server"
         } else {
@@ -274,17 +281,17 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
         // One listener serves both the home and the pare caches. A failed "clVHomeNative" load
         // shows the passed cached ad, or the pare ad when none is passed, and only while resumed
         // and with no ad showing. A success is shown once resumed.
-        val resultCallback = { type: String, result: Boolean, native: AdLoadRequester?, _: Boolean ->
+        val resultCallback = { type: String, result: Boolean, native: NativeAd?, _: Boolean ->
             if (!result && type == "clVHomeNative") {
                 if (native != null) {
                     if (!adShowing && resumed) {
                         NativeAdManager.showNativeAd(
                             this@WifiVpnActivity,
-                            dress = WifiApp.adBean.clVHomeNative,
-                            cache = NativeAdManager.vHomeNativeCache,
-                            full = false,
-                            view = cachedView<NativeAdView>(R.id.nv_v_home_native),
-                            isNotFullCallback = { isShowing: Boolean ->
+                            clAdData = WifiApp.adBean.clVHomeNative,
+                            nativeCache = NativeAdManager.vHomeNativeCache,
+                            isNeedLoad = false,
+                            adContainer = cachedView<NativeAdView>(R.id.nv_v_home_native),
+                            onDone = { isShowing: Boolean ->
                                 adShowing = isShowing
                             }
                         )
@@ -293,23 +300,21 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
                     if (!adShowing && resumed) {
                         NativeAdManager.showPareNativeAd(
                             this@WifiVpnActivity,
-                            dress = WifiApp.adBean.clVHomeNative,
-                            view = cachedView<NativeAdView>(R.id.nv_v_home_native),
-                            isNotFullCallback = { isShowing ->
+                            clAdData = WifiApp.adBean.clVHomeNative,
+                            adContainer = cachedView<NativeAdView>(R.id.nv_v_home_native),
+                            onDone = { isShowing ->
                                 adShowing = isShowing
                             }
                         )
                     }
                 }
             } else if (result) {
-                lifecycleScope.launchWhenResumed {
-                    nativeAdLoadedCoroutine(this@WifiVpnActivity)
-                }
+                lifecycleScope.launchWhenResumed(WifiVpnHomeNativeLoader(this@WifiVpnActivity, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 
-        NativeAdManager.vHomeNativeCache.loadListener = resultCallback
-        NativeAdManager.pareNativeCache.loadListener = resultCallback
+        NativeAdManager.vHomeNativeCache.resultCallback = resultCallback
+        NativeAdManager.pareNativeCache.resultCallback = resultCallback
 
     }
 
@@ -334,9 +339,9 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
 
                 NativeAdManager.showAd(
                     this,
-                    dress = WifiApp.adBean.clDisconnect,
-                    cache = NativeAdManager.vResultCache,
-                    cb = {
+                    clAdData = WifiApp.adBean.clDisconnect,
+                    adCache = NativeAdManager.vResultCache,
+                    onAdDismissed = {
                         startActivity(Intent(this, WifiVpnResultActivity::class.java).apply {
                             putExtra("CONN_TYPE", false)
                         })
@@ -445,7 +450,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
      * Caches each view after the first lookup; a null result is not cached, so it is looked up
      * again next time.
      */
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var view: View? = viewCache[id]
         if (view == null) {
             view = findViewById(id)
@@ -482,34 +487,34 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
             cachedView<ConstraintLayout>(R.id.cl_vpn_home_bg).setBackgroundResource(R.drawable.shape_wifi_main_top_not_bg)
             cachedView<TextView>(R.id.tv_wifi_vpn_btn).text = "Connecting…"
             if (shouldStart) {
-                InterstitialAdManager.startVpn()
+                AppLauncher.startVpn()
             }
             // Ad requests start 1 s after the UI switch, or 500 ms after it when disconnecting.
             lifecycleScope.launch {
                 delay(1000L)
-                NativeAdManager.vHomeCache.load(
-                    activity = this@WifiVpnActivity,
-                    dress = WifiApp.adBean.clSuccessOrFailed,
-                    cache = NativeAdManager.vHomeCache,
-                    background = WifiApp.remoteConfigReady,
-                    limit = 0,
-                    requestImmediately = true
+                NativeAdManager.vHomeCache.loadAd(
+                    this@WifiVpnActivity,
+                    WifiApp.adBean.clSuccessOrFailed,
+                    NativeAdManager.vHomeCache,
+                    WifiApp.remoteConfigReady,
+                    0,
+                    true
                 )
-                NativeAdManager.searchCache.load(
-                    activity = this@WifiVpnActivity,
-                    dress = WifiApp.adBean.clBack,
-                    cache = NativeAdManager.searchCache,
-                    background = WifiApp.remoteConfigReady,
-                    limit = 0,
-                    requestImmediately = true
+                NativeAdManager.searchCache.loadAd(
+                    this@WifiVpnActivity,
+                    WifiApp.adBean.clBack,
+                    NativeAdManager.searchCache,
+                    WifiApp.remoteConfigReady,
+                    0,
+                    true
                 )
-                NativeAdManager.vResultNativeCache.load(
-                    activity = this@WifiVpnActivity,
-                    dress = WifiApp.adBean.clVResultNative,
-                    cache = NativeAdManager.vResultNativeCache,
-                    background = WifiApp.remoteConfigReady,
-                    limit = 0,
-                    requestImmediately = true
+                NativeAdManager.vResultNativeCache.loadAd(
+                    this@WifiVpnActivity,
+                    WifiApp.adBean.clVResultNative,
+                    NativeAdManager.vResultNativeCache,
+                    WifiApp.remoteConfigReady,
+                    0,
+                    true
                 )
             }
         } else {
@@ -520,29 +525,29 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
             cachedView<TextView>(R.id.tv_wifi_vpn_btn).text = "Disconnecting…"
             lifecycleScope.launch {
                 delay(500)
-                NativeAdManager.vResultCache.load(
-                    activity = this@WifiVpnActivity,
-                    dress = WifiApp.adBean.clDisconnect,
-                    cache = NativeAdManager.vResultCache,
-                    background = WifiApp.remoteConfigReady,
-                    limit = 0,
-                    requestImmediately = true
+                NativeAdManager.vResultCache.loadAd(
+                    this@WifiVpnActivity,
+                    WifiApp.adBean.clDisconnect,
+                    NativeAdManager.vResultCache,
+                    WifiApp.remoteConfigReady,
+                    0,
+                    true
                 )
-                NativeAdManager.searchCache.load(
-                    activity = this@WifiVpnActivity,
-                    dress = WifiApp.adBean.clBack,
-                    cache = NativeAdManager.searchCache,
-                    background = WifiApp.remoteConfigReady,
-                    limit = 0,
-                    requestImmediately = true
+                NativeAdManager.searchCache.loadAd(
+                    this@WifiVpnActivity,
+                    WifiApp.adBean.clBack,
+                    NativeAdManager.searchCache,
+                    WifiApp.remoteConfigReady,
+                    0,
+                    true
                 )
-                NativeAdManager.vResultNativeCache.load(
-                    activity = this@WifiVpnActivity,
-                    dress = WifiApp.adBean.clVResultNative,
-                    cache = NativeAdManager.vResultNativeCache,
-                    background = WifiApp.remoteConfigReady,
-                    limit = 0,
-                    requestImmediately = true
+                NativeAdManager.vResultNativeCache.loadAd(
+                    this@WifiVpnActivity,
+                    WifiApp.adBean.clVResultNative,
+                    NativeAdManager.vResultNativeCache,
+                    WifiApp.remoteConfigReady,
+                    0,
+                    true
                 )
             }
         }
@@ -603,7 +608,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
      * launchWhenResumed holds state changes until the activity is resumed.
      */
     override fun onServiceStateChanged(state: ConnectionState) {
-        lifecycleScope.launchWhenResumed { VpnStateCoroutine.run(this@WifiVpnActivity, state) }
+        lifecycleScope.launchWhenResumed { vpnStateCoroutine(this@WifiVpnActivity, state) }
     }
 
     /**
@@ -660,6 +665,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
          * Shared by all instances and read by ConnectedUiAction and AnimatorEndCoroutine.
          */
         var connectionState = ConnectionState.Idle
+        @JvmField
         var profileListener: ProfileChangeHandler? = null
     }
 }

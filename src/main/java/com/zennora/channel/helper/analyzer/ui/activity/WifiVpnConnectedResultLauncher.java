@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens WifiVpnResultActivity with CONN_TYPE set to true. It must use the same extra key as the
  * disconnected launcher.
  */
-public final class WifiVpnConnectedResultLauncher extends Lambda implements Function0 {
+public final class WifiVpnConnectedResultLauncher extends Lambda<Unit> implements Function0<Unit> {
    public final WifiVpnActivity this$0;
 
    public WifiVpnConnectedResultLauncher(WifiVpnActivity activity) {
@@ -19,7 +19,7 @@ public final class WifiVpnConnectedResultLauncher extends Lambda implements Func
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       Intent intent = new Intent(this.this$0, WifiVpnResultActivity.class);
       intent.putExtra("CONN_TYPE", true);
       this.this$0.startActivity(intent);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens WifiVpnResultActivity with CONN_TYPE set to false. The connected launcher differs only in
  * passing true.
  */
-public final class WifiVpnDisconnectedResultLauncher extends Lambda implements Function0 {
+public final class WifiVpnDisconnectedResultLauncher extends Lambda<Unit> implements Function0<Unit> {
    public final WifiVpnActivity this$0;
 
    public WifiVpnDisconnectedResultLauncher(WifiVpnActivity activity) {
@@ -19,7 +19,7 @@ public final class WifiVpnDisconnectedResultLauncher extends Lambda implements F
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       Intent intent = new Intent(this.this$0, WifiVpnResultActivity.class);
       intent.putExtra("CONN_TYPE", false);
       this.this$0.startActivity(intent);

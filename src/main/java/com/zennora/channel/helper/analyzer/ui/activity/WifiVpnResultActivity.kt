@@ -6,15 +6,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zennora.channel.helper.analyzer.R
 import com.zennora.channel.helper.analyzer.base.WifiApp
 import app.ads.NativeAdManager
-import adloader.AdLoadRequester
-import core.ActivityHolder
+import app.click.MainOrVpnResultClick
+import app.click.RateOrVpnResultClick
+import app.click.ShareOrVpnResultClick
+import app.click.VpnResultClickListener
+import base.ActivityHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tasks.SsidChangeRunnable
+import app.view.ViewRunnable
+import wifi.channel.dialog.GuideClickListener
 
 /**
  * Result screen shown after a VPN connect attempt. Only an explicit true "CONN_TYPE" shows the
@@ -22,7 +27,8 @@ import tasks.SsidChangeRunnable
  */
 class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
     /** Whether a big-native ad is currently shown on this screen. */
-    private var adShowing = false
+    @JvmField
+    var adShowing = false
 
     /** True while the activity is in foreground (used to gate delayed ad display). */
     private var resumed = false
@@ -31,53 +37,53 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
     private val connectedFlag by lazy { intent.extras?.getBoolean("CONN_TYPE") }
 
     /** Prepare result UI content, tips, quick guides and interactions. */
-    override fun initView() {
+    override fun setupViews() {
         // Populate the result native ad view
         NativeAdManager.populateBigNativeView(
             this,
-            WifiApp.adConfig.clVResultNative,
+            WifiApp.adBean.clVResultNative,
             null,
-            showFallback = true,
-            adView = findViewById<NativeAdView>(R.id.nv_v_result_native)
+            true,
+            findViewById<NativeAdView>(R.id.nv_v_result_native)
         )
 
 
-        // Preload the other native ad caches after a short delay
+        // Preload the back, pare, join and loading interstitial caches after a short delay
         lifecycleScope.launch {
             // Delay is cancellable, so if the screen is destroyed within 500 ms none of these
             // preloads start. Otherwise the four loads are issued in order.
             delay(500L)
-            NativeAdManager.searchNativeCache.loadAd(
+            NativeAdManager.searchCache.loadAd(
                 this@WifiVpnResultActivity,
-                WifiApp.adConfig.clBack,
-                NativeAdManager.searchNativeCache,
+                WifiApp.adBean.clBack,
+                NativeAdManager.searchCache,
                 WifiApp.remoteConfigReady,
                 0,
-                showFallback = true
+                true
             )
-            NativeAdManager.pareNativeCache.loadAd(
+            NativeAdManager.pareCache.loadAd(
                 this@WifiVpnResultActivity,
-                WifiApp.adConfig.clPare,
-                NativeAdManager.pareNativeCache,
+                WifiApp.adBean.clPare,
+                NativeAdManager.pareCache,
                 WifiApp.remoteConfigReady,
                 0,
-                showFallback = true
+                true
             )
-            NativeAdManager.joinNativeCache.loadAd(
+            NativeAdManager.joinCache.loadAd(
                 this@WifiVpnResultActivity,
-                WifiApp.adConfig.clJoin,
-                NativeAdManager.joinNativeCache,
+                WifiApp.adBean.clJoin,
+                NativeAdManager.joinCache,
                 WifiApp.remoteConfigReady,
                 0,
-                showFallback = true
+                true
             )
-            NativeAdManager.mainNativeCache.loadAd(
+            NativeAdManager.mainCache.loadAd(
                 this@WifiVpnResultActivity,
-                WifiApp.adConfig.clLoading,
-                NativeAdManager.mainNativeCache,
+                WifiApp.adBean.clLoading,
+                NativeAdManager.mainCache,
                 WifiApp.remoteConfigReady,
                 0,
-                showFallback = true
+                true
             )
         }
 
@@ -137,44 +143,22 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
             "TEST",
             R.drawable.shape_overall_result_btn_green
         )
-        // Wire clicks
-        findViewById<TextView>(R.id.tv_wifi_vpn_result_back).setOnClickListener {
-            finish()
-        }
-        infoAlsoltion.setOnClickListener {
-            startActivity(Intent(this, NetWorkTestActivity::class.java))
-            // Each tile finishes this screen after starting its target, so back from the target
-            // does not return here.
-            finish()
-        }
-        infoWifi.setOnClickListener {
-            val intent = Intent(this, WifiScanActivity::class.java)
-            // WifiScanActivity serves two tiles; SCAN_TITLE is the only thing telling the flows
-            // apart.
-            intent.putExtra("SCAN_TITLE", "Wifi Security")
-            startActivity(intent)
-            finish()
-        }
-        gameResult.setOnClickListener {
-            val intent = Intent(this, WifiScanActivity::class.java)
-            intent.putExtra("SCAN_TITLE", "Game Speed")
-            startActivity(intent)
-            finish()
-        }
-        infoSingle.setOnClickListener {
-            startActivity(Intent(this, WifiSignalTestActivity::class.java))
-            finish()
-        }
+        // Wire clicks: back shows the back ad, each tile the join ad, before the nested actions below
+        findViewById<TextView>(R.id.tv_wifi_vpn_result_back).setOnClickListener(GuideClickListener(this, 1))
+        infoAlsoltion.setOnClickListener(MainOrVpnResultClick(this, 1))
+        infoWifi.setOnClickListener(RateOrVpnResultClick(this, 1))
+        gameResult.setOnClickListener(ShareOrVpnResultClick(this, 1))
+        infoSingle.setOnClickListener(VpnResultClickListener(this))
 
         // Post a task on the first tile's action button
         val resultMaxWidth = findViewById<View>(R.id.ic_overall_result_tui)
             .findViewById<TextView>(R.id.tv_overall_result_item_btn)
         // post queues the task on the UI thread, so it runs after initView returns and the button
         // has been attached.
-        resultMaxWidth.post(SsidChangeRunnable(resultMaxWidth, 1))
+        resultMaxWidth.post(ViewRunnable(resultMaxWidth, 1))
 
         // Wire the native ad load callbacks
-        val nativeCacheCallback: (String, Boolean, AdLoadRequester?, Boolean) -> Unit =
+        val nativeCacheCallback: (String, Boolean, NativeAd?, Boolean) -> Unit =
             { type, expired, loader, _ ->
                 if (!expired && type == "clVResultNative") {
                     // The callback is shared by two caches, so only non-expired "clVResultNative"
@@ -184,18 +168,18 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
                         // Shows only while in foreground and when nothing is on screen yet. The
                         // completion stores the result, so a failed show leaves adShowing false
                         // for the next attempt.
-                        if (!adShowing && resumed) NativeAdManager.showBigNativeAd(
+                        if (!adShowing && resumed) NativeAdManager.showNativeAd(
                             this@WifiVpnResultActivity,
-                            WifiApp.adConfig.clVResultNative,
+                            WifiApp.adBean.clVResultNative,
                             NativeAdManager.vResultNativeCache,
-                            useAnim = false,
-                            adView = findViewById<NativeAdView>(R.id.nv_v_result_native)
+                            false,
+                            findViewById<NativeAdView>(R.id.nv_v_result_native)
                         ) { adShowing = it }
                     } else if (!adShowing && resumed) {
-                        NativeAdManager.showBigNativePareAd(
+                        NativeAdManager.showPareNativeAd(
                             this@WifiVpnResultActivity,
-                            WifiApp.adConfig.clVResultNative,
-                            adView = findViewById<NativeAdView>(R.id.nv_v_result_native)
+                            WifiApp.adBean.clVResultNative,
+                            findViewById<NativeAdView>(R.id.nv_v_result_native)
                         ) { adShowing = it }
                     }
                 } else if (expired) {
@@ -203,12 +187,12 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
                     // is shown on return instead of being dropped.
                     lifecycleScope.launchWhenResumed {
                         if (!adShowing) {
-                            NativeAdManager.showBigNativeAd(
+                            NativeAdManager.showNativeAd(
                                 this@WifiVpnResultActivity,
-                                WifiApp.adConfig.clVResultNative,
+                                WifiApp.adBean.clVResultNative,
                                 NativeAdManager.vResultNativeCache,
-                                useAnim = true,
-                                adView = findViewById<NativeAdView>(R.id.nv_v_result_native)
+                                true,
+                                findViewById<NativeAdView>(R.id.nv_v_result_native)
                             ) { adShowing = it }
                         }
                     }
@@ -216,8 +200,8 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
             }
         // Both caches report through this one callback. The type check inside keeps other
         // placements from touching this view.
-        NativeAdManager.vResultNativeCache.cacheCallback = nativeCacheCallback
-        NativeAdManager.vResultSecondaryCache.cacheCallback = nativeCacheCallback
+        NativeAdManager.vResultNativeCache.resultCallback = nativeCacheCallback
+        NativeAdManager.pareNativeCache.resultCallback = nativeCacheCallback
     }
 
     /** Render one quick-guide tile (icon, title, subtitle, action button). */
@@ -240,8 +224,8 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
 
     /** Back press behaves like the on-screen back button. */
     override fun onBackPressed() {
-        // Routes through the back button's listener so hardware back and on-screen back both just
-        // finish().
+        // Routes through the back button's listener so hardware back and on-screen back both show
+        // the back ad and then finish().
         findViewById<TextView>(R.id.tv_wifi_vpn_result_back).callOnClick()
     }
 
@@ -259,12 +243,12 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
             // Skips when an ad is already shown, so returning to the screen does not replace a
             // displayed ad.
             if (!adShowing) {
-                NativeAdManager.showBigNativeAd(
+                NativeAdManager.showNativeAd(
                     this@WifiVpnResultActivity,
-                    WifiApp.adConfig.clVResultNative,
+                    WifiApp.adBean.clVResultNative,
                     NativeAdManager.vResultNativeCache,
-                    useAnim = true,
-                    adView = findViewById<NativeAdView>(R.id.nv_v_result_native)
+                    true,
+                    findViewById<NativeAdView>(R.id.nv_v_result_native)
                 ) { adShowing = it }
             }
         }
@@ -274,4 +258,53 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
         super.onDestroy()
         adShowing = false
     }
+
+    /** Network Test tile, run after the join ad (MainOrVpnResultClick mode 1). */
+    class MainOrVpnResultAction(private val activity: WifiVpnResultActivity) : () -> Unit {
+        override fun invoke() = with(activity) {
+            startActivity(Intent(this, NetWorkTestActivity::class.java))
+            // Each tile finishes this screen after starting its target, so back from the target
+            // does not return here.
+            finish()
+        }
+    }
+
+    /** WiFi Security tile, run after the join ad (RateOrVpnResultClick mode 1). */
+    class RateOrVpnResultAction(private val activity: WifiVpnResultActivity) : () -> Unit {
+        override fun invoke() = with(activity) {
+            val intent = Intent(this, WifiScanActivity::class.java)
+            // WifiScanActivity serves two tiles; SCAN_TITLE is the only thing telling the flows
+            // apart.
+            intent.putExtra("SCAN_TITLE", "Wifi Security")
+            startActivity(intent)
+            finish()
+        }
+    }
+
+    /** Game Speed tile, run after the join ad (ShareOrVpnResultClick mode 1). */
+    class ShareOrVpnResultAction(private val activity: WifiVpnResultActivity) : () -> Unit {
+        override fun invoke() = with(activity) {
+            val intent = Intent(this, WifiScanActivity::class.java)
+            intent.putExtra("SCAN_TITLE", "Game Speed")
+            startActivity(intent)
+            finish()
+        }
+    }
+
+    /** Wifi Signal Test tile, run after the join ad (VpnResultClickListener). */
+    class VpnResultAction(private val activity: WifiVpnResultActivity) : () -> Unit {
+        override fun invoke() = with(activity) {
+            startActivity(Intent(this, WifiSignalTestActivity::class.java))
+            finish()
+        }
+    }
+
+    /** Back, run after the back ad (GuideClickListener mode 1). */
+    class ResultExitGuard(private val activity: WifiVpnResultActivity) : () -> Unit {
+        override fun invoke() {
+            activity.finish()
+        }
+    }
+
+    companion object { const val DEFAULT_FLAG = 0 }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import util.ScreenUtil;
 
-import res.WifiPanelAttrs;
+import com.zennora.channel.helper.analyzer.R;
 
 /**
  * Gauge with a 250-degree dial. Arcs start at 145 degrees (clockwise from 3 o'clock) and end at
@@ -38,13 +38,13 @@ public class WifiPanelProgressView extends View {
 
         TypedArray typedArray = mContext.obtainStyledAttributes(
                 attrs,
-                WifiPanelAttrs.styleable,
+                R.styleable.WifiPanelAttrs,
                 0, 0);
 
         // Setting default values
         arcColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
-        // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
+        // Reads attribute indices 2, 4 and 5 of R.styleable.WifiPanelAttrs.
         tickCount = typedArray.getInt(5, 12);
 
         // arcWidth is not read from attributes; it stays 25 until setArcWidth.

@@ -11,7 +11,7 @@ import android.view.View;
 
 import util.ScreenUtil;
 
-import res.WifiPanelAttrs;
+import com.zennora.channel.helper.analyzer.R;
 
 /**
  * Same 250-degree gauge as WifiPanelProgressView, but progress is always a percentage and there
@@ -38,13 +38,13 @@ public class WifiPanelSingleProgress extends View {
 
         TypedArray typedArray = mContext.obtainStyledAttributes(
                 attrs,
-                WifiPanelAttrs.styleable,
+                R.styleable.WifiPanelAttrs,
                 0, 0);
 
 
         // Setting default values
         arcColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-        // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
+        // Reads attribute indices 2, 4 and 5 of R.styleable.WifiPanelAttrs.
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
         // With an odd count, the integer half (4) used by the loops differs from the float half
         // (4.5) used by the single rotations.

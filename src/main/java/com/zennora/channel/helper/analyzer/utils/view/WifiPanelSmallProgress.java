@@ -11,7 +11,7 @@ import android.view.View;
 
 import util.ScreenUtil;
 
-import res.WifiPanelAttrs;
+import com.zennora.channel.helper.analyzer.R;
 
 /**
  * Smaller variant of the 250-degree gauge: thinner arc, smaller hub and a shorter pointer.
@@ -37,12 +37,12 @@ public class WifiPanelSmallProgress extends View {
 
         TypedArray typedArray = mContext.obtainStyledAttributes(
                 attrs,
-                WifiPanelAttrs.styleable,
+                R.styleable.WifiPanelAttrs,
                 0, 0);
 
         // Setting default values
         arcColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-        // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
+        // Reads attribute indices 2, 4 and 5 of R.styleable.WifiPanelAttrs.
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
         tickCount = typedArray.getInt(5, 12);
 

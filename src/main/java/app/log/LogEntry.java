@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * A log call kept for later, as QueuedLogger queues it (see LogEvent).
+ */
+public interface LogEntry {
+}
