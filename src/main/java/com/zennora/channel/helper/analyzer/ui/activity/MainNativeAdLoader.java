@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class MainNativeAdLoader extends SuspendLambda implements Function2 {
+public final class MainNativeAdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity this$0;
 
    public MainNativeAdLoader(MainActivity activity, Continuation<? super MainNativeAdLoader> completion) {

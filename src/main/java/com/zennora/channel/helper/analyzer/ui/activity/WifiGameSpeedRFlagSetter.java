@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that stores its Boolean argument in adShowing. A null argument throws on unboxing.
  */
-public final class WifiGameSpeedRFlagSetter extends Lambda implements Function1<Boolean, Unit> {
+public final class WifiGameSpeedRFlagSetter extends Lambda<Unit> implements Function1<Boolean, Unit> {
    public final WifiGameSpeedRActivity this$0;
 
    public WifiGameSpeedRFlagSetter(WifiGameSpeedRActivity activity) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Same as WifiGameSpeedRFlagSetter: it stores its Boolean argument in adShowing, and null throws
  * on unboxing.
  */
-public final class WifiGameSpeedRFlagSetterAlt extends Lambda implements Function1<Boolean, Unit> {
+public final class WifiGameSpeedRFlagSetterAlt extends Lambda<Unit> implements Function1<Boolean, Unit> {
    public final WifiGameSpeedRActivity this$0;
 
    public WifiGameSpeedRFlagSetterAlt(WifiGameSpeedRActivity activity) {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class WifiGameSpeedRResultNativeLoader extends SuspendLambda implements Function2 {
+public final class WifiGameSpeedRResultNativeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WifiGameSpeedRActivity this$0;
 
    public WifiGameSpeedRResultNativeLoader(WifiGameSpeedRActivity activity, Continuation<? super WifiGameSpeedRResultNativeLoader> completion) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that stores its Boolean argument in adShowing. A null or non-Boolean argument throws
  * when unboxed.
  */
-public final class WifiNetworkTestRFlagSetter extends Lambda implements Function1<Boolean, Unit> {
+public final class WifiNetworkTestRFlagSetter extends Lambda<Unit> implements Function1<Boolean, Unit> {
    public final WifiNetworkTestRActivity this$0;
 
    public WifiNetworkTestRFlagSetter(WifiNetworkTestRActivity activity) {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class WifiNetworkTestRTestResultNativeLoader extends SuspendLambda implements Function2 {
+public final class WifiNetworkTestRTestResultNativeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WifiNetworkTestRActivity this$0;
 
    public WifiNetworkTestRTestResultNativeLoader(WifiNetworkTestRActivity activity, Continuation<? super WifiNetworkTestRTestResultNativeLoader> completion) {

@@ -222,7 +222,7 @@ public final class WifiResultActivity extends ActivityHolder {
      * Shows the cached result ad unless one is already loading. invoke builds a fresh instance and
      * runs its body directly, ignoring the first argument.
      */
-    private final class ResumeAdLoader extends SuspendLambda implements Function2 {
+    private final class ResumeAdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
         @Override
         public Object invoke(Object obj, Object obj2) {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class WifiResultFunctionNativeLoader extends SuspendLambda implements Function2 {
+public final class WifiResultFunctionNativeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WifiResultActivity this$0;
 
    public WifiResultFunctionNativeLoader(WifiResultActivity activity, Continuation<? super WifiResultFunctionNativeLoader> completion) {

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class WifiVpnResultNativeLoader extends SuspendLambda implements Function2 {
+public final class WifiVpnResultNativeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WifiVpnResultActivity this$0;
 
    public WifiVpnResultNativeLoader(WifiVpnResultActivity activity, Continuation<? super WifiVpnResultNativeLoader> completion) {
