@@ -39,6 +39,10 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) continue;
+            if (next.getComponent() == null) { // a system screen, such as the permission dialog
+                System.out.println("System asked: " + next.getAction());
+                continue;
+            }
             if (next.getComponent().getClassName().equals(screen.getClass().getName())) {
                 controller.newIntent(next); // singleTop: the screen on top takes the intent
             } else {
