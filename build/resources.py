@@ -4,7 +4,6 @@
 Unpacks the classes of every AAR that Maven copied to TARGET_DIR/aars into TARGET_DIR/classes (Maven puts
 no AAR on a class path), rewrites the libraries' res for aapt v1, and compiles the app's res with theirs
 into the R classes (TARGET_DIR/generated-sources/r) and the resource package TARGET_DIR/resources.ap_.
-Material's res is left out (aapt v1 cannot compile it); its classes are unpacked.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -36,12 +35,14 @@ for aar in sorted(glob.glob(os.path.join(aars, "*.aar"))):
                         if member.endswith(".class") or member.startswith("META-INF/"):
                             if not member.endswith("/") and not member.startswith("META-INF/MANIFEST"):
                                 j.extract(member, classes)
-            elif entry.startswith("res/") and not entry.endswith("/") and not name.startswith("material-"):
+            elif entry.startswith("res/") and not entry.endswith("/"):
                 out = os.path.join(libres, name, entry)
                 os.makedirs(os.path.dirname(out), exist_ok=True)
                 data = z.read(entry)
                 if entry.startswith("res/values") and entry.endswith(".xml"):
                     data = rewrite(data.decode()).encode()
+                elif entry.startswith("res/layout") and entry.endswith(".xml"):
+                    data = data.replace(b'"@id/', b'"@+id/')  # aapt v1 wants ids defined before use
                 with open(out, "wb") as f:
                     f.write(data)
     if os.path.isdir(os.path.join(libres, name, "res")):
