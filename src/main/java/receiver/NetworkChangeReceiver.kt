@@ -11,6 +11,6 @@ import app.prefs.NetUtils
  */
 class NetworkChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        NetUtils.networkStatus().value = NetUtils.isNetworkConnected(context)
+        NetUtils.networkStatus().value = NetUtils.isConnected(context)
     }
 }

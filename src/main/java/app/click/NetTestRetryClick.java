@@ -25,7 +25,7 @@ public final class NetTestRetryClick implements View.OnClickListener {
         // With no job or an inactive job, the test restarts if a network is available, or shows a
         // long toast if not. Otherwise the screen closes.
         if (job == null || !job.isActive()) {
-            if (NetUtils.isNetworkAvailable(activity)) {
+            if (NetUtils.isConnected(activity)) {
                 activity.setSpeedTestView();
             } else {
                 Toast.makeText(activity, "Please connect to the Internet", 1).show();

@@ -25,7 +25,7 @@ public final class SignalTestRetryClick implements View.OnClickListener {
         // When a job exists and is active, the screen closes. Otherwise the test
         // restarts if a network is available, and a long toast is shown if not.
         if (job == null || !job.isActive()) {
-            if (NetUtils.isNetworkAvailable(activity)) {
+            if (NetUtils.isConnected(activity)) {
                 activity.startSignal();
             } else {
                 Toast.makeText(activity, "Please connect to the Internet", 1).show();

@@ -43,15 +43,7 @@ class NetUtils private constructor() {
         /** True when the default network is connected (Wi-Fi or mobile). */
         @JvmStatic
         @Suppress("DEPRECATION")
-        fun isNetworkConnected(context: Context): Boolean = activeInfo(context)?.isConnected == true
-
-        /** Same check as [isNetworkConnected], under the name the tool screens call. */
-        @JvmStatic
-        fun isConnected(context: Context): Boolean = isNetworkConnected(context)
-
-        /** Same check as [isNetworkConnected], under the name the network-test screens call. */
-        @JvmStatic
-        fun isNetworkAvailable(context: Context): Boolean = isNetworkConnected(context)
+        fun isConnected(context: Context): Boolean = activeInfo(context)?.isConnected == true
 
         /** The connected Wi-Fi's SSID as the system reports it; WifiManager.UNKNOWN_SSID when hidden. */
         @JvmStatic

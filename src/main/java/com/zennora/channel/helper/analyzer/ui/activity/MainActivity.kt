@@ -143,7 +143,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
 
         // The real SSID is never shown. UNKNOWN_SSID, which Android typically returns without
         // location access, becomes "unknown", and any other value becomes "Current Network".
-        val netConnStatus = NetUtils.isNetworkConnected(this)
+        val netConnStatus = NetUtils.isConnected(this)
         if (netConnStatus) {
             findViewById<ConstraintLayout>(R.id.cl_wifi_main_top).setBackgroundResource(R.drawable.shape_wifi_main_top_bg)
             var wifiSSID = NetUtils.getWifiSsid(this)
@@ -178,7 +178,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
         NetUtils.networkStatus().observe(this) { status ->
             if (status != null) {
                 lifecycleScope.launch {
-                    if (NetUtils.isNetworkConnected(this@MainActivity)) {
+                    if (NetUtils.isConnected(this@MainActivity)) {
                         findViewById<ConstraintLayout>(R.id.cl_wifi_main_top).setBackgroundResource(R.drawable.shape_wifi_main_top_bg)
                         findViewById<TextView>(R.id.tv_wifi_main_name).text =
                             if (NetUtils.getWifiSsid(this@MainActivity) == WifiManager.UNKNOWN_SSID) "unknown" else "Current Network"
@@ -338,7 +338,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
         // Only request code 2 is handled. An empty grantResults means the request was cancelled.
         if (requestCode == 2) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val netConnStatus = NetUtils.isNetworkConnected(this)
+                val netConnStatus = NetUtils.isConnected(this)
                 if (netConnStatus) {
                     findViewById<ConstraintLayout>(R.id.cl_wifi_main_top).setBackgroundResource(R.drawable.shape_wifi_main_top_bg)
                     // Unlike initialize, no SSID check is made here; a connected network is always

@@ -16,7 +16,7 @@ import app.prefs.NetUtils
  */
 suspend fun updateMainStatus(activity: MainActivity) {
     delay(2000L)
-    if (NetUtils.isNetworkConnected(activity)) {
+    if (NetUtils.isConnected(activity)) {
         activity.findViewById<ConstraintLayout>(R.id.cl_wifi_main_top)
             .setBackgroundResource(R.drawable.shape_wifi_main_top_bg)
         // "<unknown ssid>" is what Android reports when the SSID cannot be read, so a connected

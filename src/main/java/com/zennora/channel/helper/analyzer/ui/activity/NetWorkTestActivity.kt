@@ -150,7 +150,7 @@ class NetWorkTestActivity : ActivityHolder(R.layout.activity_network_test) {
             // The test starts only if the screen is still resumed after 500 ms.
             delay(500)
             if (isResumed) {
-                if (NetUtils.isNetworkAvailable(this@NetWorkTestActivity)) {
+                if (NetUtils.isConnected(this@NetWorkTestActivity)) {
                     setSpeedTestView()
                 } else {
                     // With no network the dial is reset to zero and the button offers a new start.
