@@ -58,4 +58,12 @@ extra = sorted(set(p for p in packages if p != "com.zennora.channel.helper.analy
 if extra:
     cmd += ["--extra-packages", ":".join(extra)]
 cmd += ["-I", framework, "-J", gen, "-F", os.path.join(target, "resources.ap_")]
-sys.exit(subprocess.call(cmd))
+if subprocess.call(cmd):
+    sys.exit(1)
+# androidx.core reads ColorStateListItem_android_lStar, dropped above: it reads the lStar attribute instead
+for r in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+    text = open(r).read()
+    if "ColorStateListItem_lStar" in text and "ColorStateListItem_android_lStar" not in text:
+        text = re.sub(r"(public static (final )?int ColorStateListItem_lStar\s*=\s*\d+;)",
+                      r"\1\n        public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;", text)
+        open(r, "w").write(text)
