@@ -19,10 +19,13 @@ public class FirebaseApp {
         this.applicationContext = applicationContext;
     }
 
-    /** Creates the default app for this process once; later calls return that same app. */
+    /**
+     * Creates the default app for this process once; later calls return that same app. A new
+     * Application object (a new run inside the host) gets its own default app.
+     */
     public static FirebaseApp initializeApp(Context context) {
         synchronized (LOCK) {
-            if (defaultApp == null) {
+            if (defaultApp == null || defaultApp.applicationContext != context.getApplicationContext()) {
                 defaultApp = new FirebaseApp(context.getApplicationContext());
             }
             return defaultApp;

@@ -49,10 +49,14 @@ public class FirebaseRemoteConfig {
         this.context = context;
     }
 
-    /** The instance of the default app; FirebaseApp.initializeApp must have run. */
+    /**
+     * The instance of the default app; FirebaseApp.initializeApp must have run. A new default app
+     * (a new run inside the host) starts with no activated values, as a fresh install does.
+     */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig(FirebaseApp.getInstance().getApplicationContext());
+        Context appContext = FirebaseApp.getInstance().getApplicationContext();
+        if (instance == null || instance.context != appContext) {
+            instance = new FirebaseRemoteConfig(appContext);
         }
         return instance;
     }

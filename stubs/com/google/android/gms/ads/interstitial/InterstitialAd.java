@@ -30,6 +30,10 @@ public class InterstitialAd {
         this.fullScreenContentCallback = callback;
     }
 
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
     /** Reports the ad shown, then dismissed; the callback is read when each event is delivered. */
     public void show(Activity activity) {
         Handler handler = new Handler(Looper.getMainLooper());
