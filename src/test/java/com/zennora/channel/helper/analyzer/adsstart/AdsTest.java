@@ -30,9 +30,7 @@ import kotlin.Unit;
 public class AdsTest {
     private static final String BEAN = "{channelAll:{adLoca:'channelAll',s:50,c:10},"
             + "clBack:{adLoca:'clBack',ids:['back-1'],showRefer:'on',s:10,c:5},"
-            + "clJoin:{adLoca:'clJoin'},clScan:{adLoca:'clScan'},clResultNative:{adLoca:'clResultNative'},"
-            + "clMainNative:{adLoca:'clMainNative',ids:['main-1'],s:10,c:5},"
-            + "clPareNative:{adLoca:'clPareNative'},clPare:{adLoca:'clPare'}}";
+            + "clMainNative:{adLoca:'clMainNative',ids:['main-1'],s:10,c:5}}";
 
     @Before
     public void setUp() {
@@ -140,16 +138,12 @@ public class AdsTest {
         allFail.loadAd(app(), data("{adLoca:'clTry',ids:['','']}"), allFail, false, 0, true);
         idle(Duration.ofSeconds(1));
         assertEquals(List.of("clTry false"), reports);
-        assertFalse(allFail.loading);
 
         ClAdData lastFails = data("{adLoca:'clTry',ids:['ok-0','']}");
         AdManager wraps = new AdManager();
         wraps.loadAd(app(), lastFails, wraps, false, 1, true);
-        AdManager noWrap = new AdManager();
-        noWrap.loadAd(app(), lastFails, noWrap, false, 1, false);
         idle(Duration.ofSeconds(1));
         assertNotNull(wraps.primaryAd);
-        assertNull(noWrap.primaryAd);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zennora.channel.helper.analyzer.adsstart;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.*;
@@ -58,13 +57,15 @@ final class Host {
     }
 
     static Intent last(List<Intent> started, Class<?> type) {
-        return started.stream().filter(i -> i.getComponent() != null
-                && i.getComponent().getClassName().equals(type.getName())).reduce((a, b) -> b).orElseThrow();
+        return started.stream().filter(i -> names(i, type)).reduce((a, b) -> b).orElseThrow();
     }
 
     static long count(List<Intent> started, Class<?> type) {
-        return started.stream().filter(i -> i.getComponent() != null
-                && i.getComponent().getClassName().equals(type.getName())).count();
+        return started.stream().filter(i -> names(i, type)).count();
+    }
+
+    private static boolean names(Intent i, Class<?> type) {
+        return i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
     }
 
     static SharedPreferences adNum() {
@@ -77,7 +78,6 @@ final class Host {
 
     /** What a new process starts with: the sandbox keeps statics (and in-flight "loading") between tests. */
     static void freshProcessState(String adBeanJson) {
-        ValueAnimator.setDurationScale(1f); // animations on, as a device has them
         WifiApp.debug = false;
         WifiApp.mInit = false;
         WifiApp.remoteConfigReady = false;

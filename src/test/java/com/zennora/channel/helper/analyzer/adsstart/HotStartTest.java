@@ -32,9 +32,9 @@ import app.prefs.AppSettings;
 import installreferrer.InstallReferrerListener;
 
 /**
- * A sandbox of its own (the instrumented package named here holds no class), so process-wide statics start
- * as in a new process: the splash's animator, ProcessLifecycleOwner (attached once per process by
- * androidx.startup) and the install-referrer client (closed once read). The start-up test runs first.
+ * A sandbox of its own (the instrumented package named here holds no class): statics start as in a new
+ * process, as ProcessLifecycleOwner (attached once per process) and the referrer client (closed once read)
+ * need. The start-up test runs first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.zennora.channel.helper.analyzer.adsstart.newprocess")
@@ -44,8 +44,8 @@ public class HotStartTest {
     @Test
     public void a_coldStartShowsRisingPercentOpensMainThenHotStartReturnsToIt() throws Exception {
         freshProcessState("{}");
-        // Android creates the manifest's providers at process start; the host here does not, so it is done
-        // as Android would: androidx.startup then attaches ProcessLifecycleOwner to this application.
+        // Android creates the manifest's providers at process start; Robolectric does not, so the host
+        // does (androidx.startup then attaches ProcessLifecycleOwner to this application).
         Robolectric.setupContentProvider(InitializationProvider.class);
         ActivityController<WifiSplashActivity> coldSplash = Robolectric.buildActivity(WifiSplashActivity.class, launcher()).create();
         List<Integer> seen = new ArrayList<>(); // every percentage the splash shows
@@ -66,7 +66,7 @@ public class HotStartTest {
         ActivityController<? extends Activity> main = launch(last(started, MainActivity.class));
         coldSplash.pause().stop().destroy(); // it finished: Android takes it down
         idle(Duration.ofSeconds(2));
-        runUntilStarted(Object.class, 1); // drains what was started so far (no class is named so)
+        runUntilStarted(Object.class, 1); // drains the starts so far
 
         main.pause().stop(); // the user leaves the app
         idle(Duration.ofSeconds(5));

@@ -65,7 +65,7 @@ public class StartUpTest {
 
     @Test
     public void noPlayStoreKeepsReferOffAndReferPlacementsUnloaded() {
-        // WifiApp.onCreate asked for the referrer; with no Play Store it got SERVICE_UNAVAILABLE.
+        // WifiApp.onCreate asked; with no Play Store the answer was SERVICE_UNAVAILABLE.
         assertFalse(InstallReferrerProvider.referEnabled);
         assertFalse((Boolean) AppSettings.isRefer.getValue(AppSettings.properties[8]));
         InterstitialAdManager scan = new InterstitialAdManager();
