@@ -28,10 +28,10 @@ public class MeasurementClient {
     private final AtomicLong eventIds = new AtomicLong(new Random().nextLong());
 
     // Touched only on the worker thread, or under this object's lock where read from outside it.
-    final String gmpAppId;
+    public final String gmpAppId;
     String appInstanceId;
-    String currentScreenName;
-    String currentScreenClass;
+    public String currentScreenName;
+    public String currentScreenClass;
     final Map<String, Long> adUnitExposures = new HashMap<>();
     final Map<String, Bundle> conditionalUserProperties = new LinkedHashMap<>();
     final Map<String, Object> userProperties = new LinkedHashMap<>();
@@ -114,7 +114,7 @@ public class MeasurementClient {
                 && (prefix == null || prefix.isEmpty() || (name != null && name.startsWith(prefix)));
     }
 
-    synchronized void logEvent(String origin, String name, Bundle params) {
+    public synchronized void logEvent(String origin, String name, Bundle params) {
         Bundle event = new Bundle();
         event.putString("origin", origin);
         event.putString("name", name);
@@ -122,11 +122,11 @@ public class MeasurementClient {
         events.add(event);
     }
 
-    synchronized void beginAdUnitExposure(String adUnitId) {
+    public synchronized void beginAdUnitExposure(String adUnitId) {
         adUnitExposures.put(adUnitId, SystemClock.elapsedRealtime());
     }
 
-    synchronized void endAdUnitExposure(String adUnitId) {
+    public synchronized void endAdUnitExposure(String adUnitId) {
         Long start = adUnitExposures.remove(adUnitId);
         if (start != null) {
             Bundle params = new Bundle();
@@ -137,7 +137,7 @@ public class MeasurementClient {
     }
 
     /** A property with no trigger event takes effect at once, as a user property. */
-    synchronized void setConditionalUserProperty(Bundle property) {
+    public synchronized void setConditionalUserProperty(Bundle property) {
         Bundle copy = new Bundle(property);
         String name = copy.getString("name");
         conditionalUserProperties.put(name, copy);
@@ -147,7 +147,7 @@ public class MeasurementClient {
         }
     }
 
-    synchronized void clearConditionalUserProperty(String name, String clearEventName, Bundle clearEventParams) {
+    public synchronized void clearConditionalUserProperty(String name, String clearEventName, Bundle clearEventParams) {
         Bundle removed = conditionalUserProperties.remove(name);
         userProperties.remove(name);
         if (removed != null && clearEventName != null) {
@@ -155,7 +155,7 @@ public class MeasurementClient {
         }
     }
 
-    synchronized String appInstanceId() {
+    public synchronized String appInstanceId() {
         if (appInstanceId == null) {
             appInstanceId = UUID.randomUUID().toString().replace("-", "");
         }

@@ -9,7 +9,7 @@ public class ResultReceiver {
     private final CountDownLatch delivered = new CountDownLatch(1);
     private volatile String value;
 
-    void deliver(String value) {
+    public void deliver(String value) {
         this.value = value;
         delivered.countDown();
     }

@@ -2,17 +2,8 @@ package u7;
 
 import android.os.Bundle;
 
-import c6.SetConditionalUserPropertyTask;
-import c6.ClearConditionalUserPropertyTask;
-import c6.EndAdUnitExposureTask;
-import c6.BeginAdUnitExposureTask;
 import c6.MeasurementClient;
-import c6.GetGmpAppIdTask;
-import c6.GetAppInstanceIdTask;
 import c6.ResultReceiver;
-import c6.GetCurrentScreenClassTask;
-import c6.GetCurrentScreenNameTask;
-import c6.LogEventTask;
 
 import g6.MeasurementApi;
 
@@ -22,7 +13,7 @@ import java.util.Objects;
 
 /**
  * Implements MeasurementApi by forwarding each call to the MeasurementClient given at construction.
- * Setters hand a task object to MeasurementClient.b. Getters hand over a ResultReceiver and return
+ * Setters hand a task to MeasurementClient.b. Getters hand over a ResultReceiver and return
  * what its b0 yields.
  */
 public final class a_2 implements MeasurementApi {
@@ -38,7 +29,7 @@ public final class a_2 implements MeasurementApi {
     // Fails with NullPointerException here if the adapter was built with null, before any task is
     // created.
     Objects.requireNonNull(delegate);
-    delegate.b(new BeginAdUnitExposureTask(delegate, name));
+    delegate.b(() -> delegate.beginAdUnitExposure(name));
   }
   
   @Override
@@ -55,7 +46,7 @@ public final class a_2 implements MeasurementApi {
   public final void a0(Bundle bundle) {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new SetConditionalUserPropertyTask(delegate, bundle));
+    delegate.b(() -> delegate.setConditionalUserProperty(bundle));
   }
   
   @Override
@@ -63,7 +54,7 @@ public final class a_2 implements MeasurementApi {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
     ResultReceiver receiver = new ResultReceiver();
-    delegate.b(new GetCurrentScreenNameTask(delegate, receiver));
+    delegate.b(() -> { synchronized (delegate) { receiver.deliver(delegate.currentScreenName); } });
     // Each getter passes a value to b0: 500L here and in i() and n(), but only 50L in e().
     return receiver.b0(500L);
   }
@@ -72,7 +63,7 @@ public final class a_2 implements MeasurementApi {
   public final void T(String name) {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new EndAdUnitExposureTask(delegate, name));
+    delegate.b(() -> delegate.endAdUnitExposure(name));
   }
   
   @Override
@@ -80,7 +71,7 @@ public final class a_2 implements MeasurementApi {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
     ResultReceiver receiver = new ResultReceiver();
-    delegate.b(new GetAppInstanceIdTask(delegate, receiver));
+    delegate.b(() -> receiver.deliver(delegate.appInstanceId()));
     return receiver.b0(50L);
   }
   
@@ -88,7 +79,7 @@ public final class a_2 implements MeasurementApi {
   public final void b0(String first, String second, Bundle bundle) {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new LogEventTask(delegate, first, second, bundle));
+    delegate.b(() -> delegate.logEvent(first, second, bundle));
   }
   
   @Override
@@ -96,7 +87,7 @@ public final class a_2 implements MeasurementApi {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
     ResultReceiver receiver = new ResultReceiver();
-    delegate.b(new GetCurrentScreenClassTask(delegate, receiver));
+    delegate.b(() -> { synchronized (delegate) { receiver.deliver(delegate.currentScreenClass); } });
     return receiver.b0(500L);
   }
   
@@ -104,7 +95,7 @@ public final class a_2 implements MeasurementApi {
   public final void X(String first, String second, Bundle bundle) {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
-    delegate.b(new ClearConditionalUserPropertyTask(delegate, first, second, bundle));
+    delegate.b(() -> delegate.clearConditionalUserProperty(first, second, bundle));
   }
   
   /**
@@ -125,7 +116,7 @@ public final class a_2 implements MeasurementApi {
     MeasurementClient delegate = this.a;
     Objects.requireNonNull(delegate);
     ResultReceiver receiver = new ResultReceiver();
-    delegate.b(new GetGmpAppIdTask(delegate, receiver));
+    delegate.b(() -> receiver.deliver(delegate.gmpAppId));
     return receiver.b0(500L);
   }
 }
