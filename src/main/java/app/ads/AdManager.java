@@ -146,7 +146,8 @@ public final class AdManager {
 
             adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-            AdLoader adLoader = adLoaderBuilder.build();
+            AdLoader adLoader;
+            adLoader = adLoaderBuilder.build();
 
             AdRequest request = new AdRequest.Builder().build();
 

@@ -21,40 +21,52 @@ import com.zennora.channel.helper.analyzer.data.ClAdData
 object NativeAdManager {
 
     // main 全屏广告缓存：包含主广告与辅助广告缓存信息
-    @JvmField var mainCache = InterstitialAdManager()
+    @JvmField
+    var mainCache = InterstitialAdManager()
 
     // result 全屏广告缓存
-    @JvmField var resultCache = InterstitialAdManager()
+    @JvmField
+    var resultCache = InterstitialAdManager()
 
     // vHome 全屏广告缓存
-    @JvmField var vHomeCache = InterstitialAdManager()
+    @JvmField
+    var vHomeCache = InterstitialAdManager()
 
     // vResult 全屏广告缓存
-    @JvmField var vResultCache = InterstitialAdManager()
+    @JvmField
+    var vResultCache = InterstitialAdManager()
 
     // search 全屏广告缓存
-    @JvmField var searchCache = InterstitialAdManager()
+    @JvmField
+    var searchCache = InterstitialAdManager()
 
     // join 全屏广告缓存
-    @JvmField var joinCache = InterstitialAdManager()
+    @JvmField
+    var joinCache = InterstitialAdManager()
 
     // pare 全屏广告缓存
-    @JvmField var pareCache = InterstitialAdManager()
+    @JvmField
+    var pareCache = InterstitialAdManager()
 
     // main 原生广告缓存
-    @JvmField var mainNativeCache = AdManager()
+    @JvmField
+    var mainNativeCache = AdManager()
 
     // result 原生广告缓存
-    @JvmField var resultNativeCache = AdManager()
+    @JvmField
+    var resultNativeCache = AdManager()
 
     // vHome 原生广告缓存
-    @JvmField var vHomeNativeCache = AdManager()
+    @JvmField
+    var vHomeNativeCache = AdManager()
 
     // vResult 原生广告缓存
-    @JvmField var vResultNativeCache = AdManager()
+    @JvmField
+    var vResultNativeCache = AdManager()
 
     // pare 原生广告缓存
-    @JvmField var pareNativeCache = AdManager()
+    @JvmField
+    var pareNativeCache = AdManager()
 
 
     // 缓存广告超时时间：40分钟
@@ -109,9 +121,9 @@ object NativeAdManager {
         isSecondAd: Boolean,
         onAdDismissed: () -> Unit
     ) {
-        // WifiApp.debug is set to true when the ad is shown and back to false when it is dismissed,
-        // so it stays true while an ad from this method is on screen. Any call made in that window
-        // skips showing and runs onAdDismissed at once.
+        // WifiApp.debug is set to true on show and back to false on dismiss, so it stays true while
+        // an ad from this method is on screen. Any call made in that window skips showing and runs
+        // onAdDismissed at once.
         if (!WifiApp.debug){
             // activity must be an Activity here, or the cast throws ClassCastException. The skip
             // branch below never casts.

@@ -31,8 +31,8 @@ public final class MainOrVpnResultClick implements View.OnClickListener {
                 int initialIndex = MainActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerLayout layout = (DrawerLayout) activity.findCachedView(R.id.dl_main);
-                // Opens the drawer with gravity 5. A missing drawer throws
-                // IllegalArgumentException rather than ignoring the click.
+                // Looks up the drawer with gravity 5. A null result throws
+                // IllegalArgumentException rather than ignoring the click; openDrawer does both.
                 layout.openDrawer(5);
                 return;
             default:

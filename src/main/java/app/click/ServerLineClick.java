@@ -77,7 +77,7 @@ public final class ServerLineClick implements View.OnClickListener {
                     profileListener.invoke(list.get(0));
                 }
             }
-            ((TextView) activity.findCachedViewById(R.id.tv_faster_servers)).setSelected(true);
+            ((TextView) activity.findCachedView(R.id.tv_faster_servers)).setSelected(true);
             ServerListAdapter serverAdapter = activity.serverAdapter;
             if (serverAdapter != null) {
                 // -1 leaves no server row selected.

@@ -34,7 +34,7 @@ public final class SplashAnimListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         ((ProgressBar) this.activity.findCachedView(R.id.pb_wifi_splash)).setProgress(100);
         ((TextView) this.activity.findCachedView(R.id.tv_wifi_splash_percent)).setText("100%");
-        if (this.activity.resumed) {
+        if (this.activity.isResumed) {
             this.onEnd.invoke();
         }
     }

@@ -15,8 +15,8 @@ class SplashProgressListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         if (animation.animatedValue is Int) {
-            activity.findViewById<ProgressBar>(R.id.pb_wifi_splash)!!.progress = animation.animatedValue as Int
-            activity.findViewById<TextView>(R.id.tv_wifi_splash_percent)!!.text =
+            activity.findViewById<ProgressBar>(R.id.pb_wifi_splash).progress = animation.animatedValue as Int
+            activity.findViewById<TextView>(R.id.tv_wifi_splash_percent).text =
                 "${animation.animatedValue}%"
         }
         val v = (animation.animatedValue as Int)

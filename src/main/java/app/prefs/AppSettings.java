@@ -41,8 +41,8 @@ public final class AppSettings {
        // entries here shifts what every index refers to.
        KProperty[] kPropertyArr = new KProperty[16];
        kPropertyArr[0] = new MutablePropertyReference1Impl(AppSettings.class, "permissionRequest", "getPermissionRequest()Z", 0);
-       // If Kotlin reflection cannot give the owner class, static initialization fails with a
-       // NullPointerException and the class cannot be used.
+       // If Kotlin reflection gives a null owner class, initialization throws NullPointerException and the
+       // class cannot be used.
        Objects.requireNonNull(Reflection.getOrCreateKotlinClass(AppSettings.class));
        kPropertyArr[1] = new MutablePropertyReference1Impl(AppSettings.class, "isRandomLine", "isRandomLine()Z", 0);
        kPropertyArr[2] = new MutablePropertyReference1Impl(AppSettings.class,"first_permission_ad","getFirst_permission_ad()Z", 0);

@@ -30,13 +30,19 @@ class WifiApp : Application(), androidx.work.Configuration.Provider {
         lateinit var instance: WifiApp
             private set
 
-        @JvmField var mInit = false
-        @JvmField var isRemoteConfigInit = false
-        @JvmField var adBean = ClAdBean()
-        @JvmField var serverList = ArrayList<ClServerBean>()
+        @JvmField
+        var mInit = false
+        @JvmField
+        var isRemoteConfigInit = false
+        @JvmField
+        var adBean = ClAdBean()
+        @JvmField
+        var serverList = ArrayList<ClServerBean>()
 
-        @JvmField var debug = false
-        @JvmField var lastClickTime = 0L
+        @JvmField
+        var debug = false
+        @JvmField
+        var lastClickTime = 0L
 
         /** True while the VPN is connected; ad loads use it to pick the secondary cache slot. */
         @JvmField var remoteConfigReady = false

@@ -14,7 +14,7 @@ import state.ConnectionState
 /**
  * Runs after the animation ends. lastFetchTime must be stamped before startTimer, or a stale saved
  * start would be reused. The counter then continues from this moment in later instances. Stopping
- * only calls AppLauncher.stopVpn.
+ * only calls stopVpn.
  */
 class ConnectedUiAction(private val activity: WifiVpnActivity) : () -> Unit {
     override fun invoke() {

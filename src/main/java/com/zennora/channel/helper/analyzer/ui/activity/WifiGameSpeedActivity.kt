@@ -48,8 +48,8 @@ class WifiGameSpeedActivity : ActivityHolder(R.layout.activity_game_speed) {
         // that moment.
         gameList = list
 
-        // An item click opens WifiSpeedActivity and, once it has set the shared callback, hands it
-        // the picked app.
+        // Every item click opens WifiSpeedActivity, whichever app was picked.
+        // Once that screen has set the shared callback, the picked app is handed to it.
         gameAdapter = GameSpeedAdapter(this@WifiGameSpeedActivity,gameList,{
             val intent = Intent(this@WifiGameSpeedActivity,WifiSpeedActivity::class.java)
             startActivity(intent)

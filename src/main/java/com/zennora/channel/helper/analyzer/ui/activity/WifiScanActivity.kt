@@ -19,8 +19,10 @@ import kotlinx.coroutines.launch
 class WifiScanActivity : ActivityHolder(R.layout.activity_wifi_scan) {
     val viewCache = mutableMapOf<Int, View?>()
     fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { findViewById<View>(id) }
-    @JvmField var rotationAnimator: ObjectAnimator? = null
-    @JvmField var resumed: Boolean = false
+    @JvmField
+    var rotationAnimator: ObjectAnimator? = null
+    @JvmField
+    var resumed: Boolean = false
     val titleSupplier by lazy { intent?.extras?.getString("SCAN_TITLE") }
 
     companion object { const val DEFAULT_INT = 0x00000000 }

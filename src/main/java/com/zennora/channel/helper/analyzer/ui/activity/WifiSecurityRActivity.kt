@@ -145,8 +145,8 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
         )
 
         // Ad result callback. When p1 is true, the cached native ad is shown through
-        // lifecycleScope.launchWhenResumed. When p1 is false and type is "clResultNative", p2 selects
-        // showNativeAd or showPareNativeAd. Any other combination does nothing.
+        // lifecycleScope.launchWhenResumed. When p1 is false and type is "clResultNative", p2 selects showNativeAd
+        // or showPareNativeAd. Any other combination does nothing.
         val preview = { type: String, p1: Boolean, p2: Any?, p3: Boolean ->
             if (p1 || type != "clResultNative") {
                 if (p1) {

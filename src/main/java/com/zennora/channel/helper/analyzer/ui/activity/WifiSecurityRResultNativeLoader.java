@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(
    c = "com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity$initView$securityResultNative$1$3",
@@ -20,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class WifiSecurityRResultNativeLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class WifiSecurityRResultNativeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WifiSecurityRActivity this$0;
 
    public WifiSecurityRResultNativeLoader(WifiSecurityRActivity activity, Continuation<? super WifiSecurityRResultNativeLoader> completion) {
@@ -34,7 +33,7 @@ public final class WifiSecurityRResultNativeLoader extends SuspendLambda impleme
    }
 
    @Override
-   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+   public final Object invoke(Object scope, Object completion) {
       return ((WifiSecurityRResultNativeLoader)(Continuation)this.create(scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
    }
 

@@ -19,7 +19,8 @@ import app.click.SignalTestRetryClick
 class WifiSignalTestActivity: ActivityHolder(R.layout.activity_wifi_single_test) {
 
     var resumed = false
-    @JvmField var detectionJob: Job? = null
+    @JvmField
+    var detectionJob: Job? = null
 
     companion object {
         const val DEFAULT_VALUE = 0

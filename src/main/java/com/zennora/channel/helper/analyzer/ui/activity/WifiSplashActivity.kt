@@ -21,7 +21,7 @@ import java.util.Calendar
 class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
 
     var progressAnimator: ValueAnimator? = null
-    @JvmField var resumed = false
+    @JvmField var isResumed = false
 
     override fun setupViews() {
 
@@ -123,12 +123,12 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
 
     override fun onPause() {
         super.onPause()
-        resumed = false
+        isResumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        resumed = true
+        isResumed = true
         lifecycleScope.launch {
             delay(500)
             if (progressAnimator != null) {

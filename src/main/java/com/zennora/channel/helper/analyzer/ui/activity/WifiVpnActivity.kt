@@ -134,8 +134,8 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
                 )
 
             cachedView<TextView>(R.id.tv_wifi_home_time).text = formattedTime
-            // Reposting once a second keeps the counter running; removeCallbacks in resetTimer is
-            // the only place that stops it.
+            // Reposting keeps the counter running; removeCallbacks in resetTimer is the only place
+            // that stops it.
             mHandler.postDelayed(this, 1000)
         }
     }

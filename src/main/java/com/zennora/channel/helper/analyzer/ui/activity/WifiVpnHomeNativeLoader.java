@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(
    c = "com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity$initView$vHomeNative$1$3",
@@ -20,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class WifiVpnHomeNativeLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class WifiVpnHomeNativeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WifiVpnActivity this$0;
 
    public WifiVpnHomeNativeLoader(WifiVpnActivity activity, Continuation<? super WifiVpnHomeNativeLoader> completion) {
@@ -34,7 +33,7 @@ public final class WifiVpnHomeNativeLoader extends SuspendLambda implements Func
    }
 
    @Override
-   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+   public final Object invoke(Object scope, Object completion) {
       return ((WifiVpnHomeNativeLoader)(Continuation)this.create(scope, (Continuation<?>)completion)).invokeSuspend(Unit.INSTANCE);
    }
 

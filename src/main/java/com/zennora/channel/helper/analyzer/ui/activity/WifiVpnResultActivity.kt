@@ -143,7 +143,8 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
             "TEST",
             R.drawable.shape_overall_result_btn_green
         )
-        // Wire clicks: back shows the back ad, each tile the join ad, before the nested actions below
+        // Wire clicks
+        // Back shows the back ad, each tile the join ad, before the nested actions below
         findViewById<TextView>(R.id.tv_wifi_vpn_result_back).setOnClickListener(GuideClickListener(this, 1))
         infoAlsoltion.setOnClickListener(MainOrVpnResultClick(this, 1))
         infoWifi.setOnClickListener(RateOrVpnResultClick(this, 1))

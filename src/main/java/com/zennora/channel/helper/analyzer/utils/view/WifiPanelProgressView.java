@@ -44,7 +44,7 @@ public class WifiPanelProgressView extends View {
         // Setting default values
         arcColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
-        // Reads attribute indices 2, 4 and 5 of R.styleable.WifiPanelAttrs.
+        // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
         tickCount = typedArray.getInt(5, 12);
 
         // arcWidth is not read from attributes; it stays 25 until setArcWidth.

@@ -44,7 +44,7 @@ public class WifiPanelSingleProgress extends View {
 
         // Setting default values
         arcColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-        // Reads attribute indices 2, 4 and 5 of R.styleable.WifiPanelAttrs.
+        // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
         // With an odd count, the integer half (4) used by the loops differs from the float half
         // (4.5) used by the single rotations.

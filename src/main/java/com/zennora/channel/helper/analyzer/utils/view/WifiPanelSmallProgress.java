@@ -42,7 +42,7 @@ public class WifiPanelSmallProgress extends View {
 
         // Setting default values
         arcColor = typedArray.getColor(2, Color.parseColor("#FFFFFF"));
-        // Reads attribute indices 2, 4 and 5 of R.styleable.WifiPanelAttrs.
+        // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
         tickCount = typedArray.getInt(5, 12);
 
