@@ -39,6 +39,9 @@ public interface a_2 extends IInterface {
         } catch (RuntimeException runtimeException) {
           parcel1.recycle();
           throw runtimeException;
+        } catch (RemoteException remoteException) {
+          parcel1.recycle();
+          throw remoteException;
         } finally {
           parcel.recycle();
         } 

@@ -120,9 +120,9 @@ public final class InterstitialAdManager {
                         // Each failure moves to the next ID. After the last one, a wrapAround run
                         // restarts once at 0 with wrapAround false. Starting at 1 of 3 IDs, the
                         // order is 1, 2, 0, 1, 2.
-                        loadAd(context, clAdData, adManager, WifiApp.remoteConfigReady, i + 1, wrapAround);
+                        loadAd(context, clAdData, adManager, secondary, i + 1, wrapAround);
                     } else if (i == clAdData.getIds().size() - 1 && wrapAround) {
-                        loadAd(context, clAdData, adManager, WifiApp.remoteConfigReady, 0, false);
+                        loadAd(context, clAdData, adManager, secondary, 0, false);
                     }
                 }
             });

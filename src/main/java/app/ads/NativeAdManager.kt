@@ -69,6 +69,14 @@ object NativeAdManager {
     var pareNativeCache = AdManager()
 
 
+    // A screen's listener leaves the shared native caches with the screen; one that a newer screen
+    // has set since stays.
+    fun releaseCallback(listener: Any?) {
+        for (cache in listOf(mainNativeCache, resultNativeCache, vHomeNativeCache, vResultNativeCache, pareNativeCache)) {
+            if (cache.resultCallback === listener) cache.resultCallback = null
+        }
+    }
+
     // 缓存广告超时时间：40分钟
     private const val FULL_AD_CACHE_TIME_OUT = 1000 *60 * 40L
 
@@ -142,6 +150,13 @@ object NativeAdManager {
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    // An ad that cannot be shown leaves its slot, and the caller's flow goes on.
+                    if (isSecondAd) {
+                        adCache.secondaryAd = null
+                    } else {
+                        adCache.primaryAd = null
+                    }
+                    onAdDismissed()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -501,7 +516,6 @@ object NativeAdManager {
 
         //加载广告
         if (nativeAd != null){
-            adContainer.setNativeAd(nativeAd)
             NumberUtils.logAdShow(clAdData.adLoca)
 
             val bigNativeView: View = LayoutInflater.from(context).inflate(R.layout.layout_cl_big_native, null)
@@ -545,6 +559,8 @@ object NativeAdManager {
             }
 
             adContainer.addView(bigNativeView)
+            // Set last, once the click view is registered and in place, so the ad tracks its clicks.
+            adContainer.setNativeAd(nativeAd)
         }else{
             //添加默认的
             val defaultAdView: View = LayoutInflater.from(context).inflate(R.layout.layout_default_img, null)
@@ -566,7 +582,6 @@ object NativeAdManager {
         if (adContainer.childCount > 0) adContainer.removeAllViews()
         //加载广告
         if (nativeAd != null){
-            adContainer.setNativeAd(nativeAd)
             NumberUtils.logAdShow(clAdData.adLoca)
             val smallAdView: View = LayoutInflater.from(context).inflate(R.layout.layout_native_small_ad, null)
 
@@ -594,6 +609,8 @@ object NativeAdManager {
             }
 
             adContainer.addView(smallAdView)
+            // Set last, once the click view is registered and in place, so the ad tracks its clicks.
+            adContainer.setNativeAd(nativeAd)
         }else{
             //添加默认的
             val defaultAdView: View = LayoutInflater.from(context).inflate(R.layout.layout_default_img, null)

@@ -1,5 +1,6 @@
 package app.click;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,9 +39,14 @@ public final class RateOrVpnResultClick implements View.OnClickListener {
                     Links links = Links.INSTANCE;
                     intent.setData(Uri.parse(Links.APP_LINK));
                     // Pinning the package to com.android.vending sends the link to that app only.
-                    // If it is missing, startActivity throws ActivityNotFoundException.
+                    // If it is missing, the link opens in any other app that can show it.
                     intent.setPackage("com.android.vending");
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        intent.setPackage(null);
+                        context.startActivity(intent);
+                    }
                 }
                 return;
             default:

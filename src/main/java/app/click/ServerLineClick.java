@@ -15,7 +15,7 @@ import app.adapter.ServerListAdapter;
 import app.log.Logger;
 import app.prefs.AppSettings;
 import java.io.IOException;
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
@@ -42,7 +42,7 @@ public final class ServerLineClick implements View.OnClickListener {
             AppSettings.isRandomLine.setValue(AppSettings.properties[1], true);
             Collection collection;
             try {
-                // allows catching the checked SQLException below
+                // SQL errors from the query arrive as the platform's unchecked SQLException, caught below
                 if (false) {
                     throw (SQLException) null;
                 }

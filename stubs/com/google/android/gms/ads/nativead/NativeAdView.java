@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 /** The container a native ad is shown in. */
 public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
+    private View callToActionView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -23,16 +24,16 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Ties the views registered so far to the ad: from then on a tap on them is a click on it. */
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(v -> nativeAd.reportClick());
+        }
     }
 
-    /** A tap on the view counts as a click on the ad set with setNativeAd. */
+    /** Registers the ad's click view; the ad set afterwards with setNativeAd counts taps on it. */
     public void setCallToActionView(View view) {
-        view.setOnClickListener(v -> {
-            if (nativeAd != null) {
-                nativeAd.reportClick();
-            }
-        });
+        this.callToActionView = view;
     }
 }

@@ -3,6 +3,7 @@ package com.zennora.channel.helper.analyzer.adsstart;
 import static com.zennora.channel.helper.analyzer.adsstart.Host.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.*;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -38,12 +39,16 @@ public class AdsTest {
     }
 
     @Test
-    public void mainNativeSlotShowsPlaceholderThenLoadedAd() {
+    public void mainNativeSlotShowsPlaceholderThenLoadedAd() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         NativeAdView slot = controller.get().findViewById(R.id.nv_main_native);
         assertNotNull(slot.findViewById(R.id.iv_native_default_img));
         controller.start().resume().visible();
-        idle(Duration.ofSeconds(1)); // the screen asks for the ad after 500 ms; it arrives
+        // The screen asks for the ad after 500 ms, timed in real time by kotlinx's own clock; it arrives.
+        for (int i = 0; i < 100 && slot.findViewById(R.id.iv_native_default_img) != null; i++) {
+            idle(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
         assertNull(slot.findViewById(R.id.iv_native_default_img));
         assertNotNull(slot.findViewById(R.id.tv_cl_native_name));
         assertEquals(1, NumberUtils.parseShowCount("clMainNative").intValue());
@@ -69,6 +74,23 @@ public class AdsTest {
         assertTrue(tool.isFinishing());
         assertTrue(counts().startsWith("1 1 ")); // clBack shows and clicks, read back from "ch_ad_num"
         assertNull(NativeAdManager.searchCache.primaryAd);
+    }
+
+    @Test
+    public void anInterstitialThatCannotShowLeavesItsSlotAndTheFlowGoesOn() {
+        InterstitialAdManager cache = new InterstitialAdManager();
+        cache.loadAd(app(), WifiApp.adBean.getClBack(), cache, false, 0, true);
+        idle(Duration.ofMillis(100));
+        Activity closing = Robolectric.buildActivity(Activity.class).setup().get();
+        closing.finish();
+        boolean[] dismissed = new boolean[1];
+        NativeAdManager.INSTANCE.showAd(closing, WifiApp.adBean.getClBack(), cache, () -> {
+            dismissed[0] = true;
+            return Unit.INSTANCE;
+        });
+        idle(Duration.ofMillis(100));
+        assertTrue(dismissed[0]);
+        assertNull(cache.primaryAd);
     }
 
     @Test
@@ -119,12 +141,16 @@ public class AdsTest {
         cache.secondaryAdTime = System.currentTimeMillis() - Duration.ofMinutes(39).toMillis();
         assertTrue(show(cache, data, false, slot, shown));
         assertNotNull(slot.findViewById(R.id.tv_cl_native_name));
+        slot.getChildAt(0).performClick(); // a tap on the shown ad is its click
 
         WifiApp.remoteConfigReady = false; // not connected: the primary slot
         AdManager idleCache = new AdManager();
         show(idleCache, data, true, slot, shown);
         idle(Duration.ofMillis(100));
         assertTrue(idleCache.primaryAd != null && idleCache.secondaryAd == null);
+        NativeAdManager.INSTANCE.populateSmallNativeView(app(), data, idleCache.primaryAd, false, slot);
+        slot.getChildAt(0).performClick();
+        assertEquals(2, NumberUtils.parseClickCount("clMainNative").intValue());
     }
 
     @Test
@@ -144,6 +170,12 @@ public class AdsTest {
         wraps.loadAd(app(), lastFails, wraps, false, 1, true);
         idle(Duration.ofSeconds(1));
         assertNotNull(wraps.primaryAd);
+
+        // An interstitial retry keeps the caller's slot: a secondary load lands as secondary.
+        InterstitialAdManager secondary = new InterstitialAdManager();
+        secondary.loadAd(app(), data("{adLoca:'clTry',ids:['','ok-1']}"), secondary, true, 0, true);
+        idle(Duration.ofSeconds(1));
+        assertTrue(secondary.secondaryAd != null && secondary.primaryAd == null);
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -184,12 +187,13 @@ public class MainScreenTest {
         start();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(2, asked.requestCode);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        // The permission checked is the one asked for.
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked.requestedPermissions[0]);
         idle(2500); // no location yet: the list is hidden, the empty notice shown
         assertEquals(View.GONE, main.findViewById(R.id.rv_wifi_main_list).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_wifi_main_notwork).getVisibility());
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         main.onRequestPermissionsResult(2, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         idle(100);
         RecyclerView list = main.findViewById(R.id.rv_wifi_main_list);
@@ -292,6 +296,19 @@ public class MainScreenTest {
         Intent policy = nextStarted();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertTrue(policy.getDataString().startsWith("https://"));
+
+        // Without the store app, rating opens the link in the browser.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(Links.APP_LINK));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(link, browser);
+        shadowOf(app).checkActivities(true);
+        click(R.id.tv_wifi_main_rating);
+        rate = nextStarted();
+        assertEquals(Links.APP_LINK, rate.getDataString());
+        assertNull(rate.getPackage());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zennora.channel.helper.analyzer.vpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import app.prefs.AppSettings;
 import org.junit.After;
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import connection.VpnServiceConnection;
 import state.ConnectionState;
 
 /** The VPN screen, its server list and its result screen, with the host delivering the core's service. */
@@ -105,9 +108,23 @@ public class VpnTest {
         assertEquals("VPN Connection Successful", text(result.get(), R.id.tv_wifi_vpn_result_tips));
         run(3000);
         closeResult(result, vpn);
-        // The counter goes on from the moment of connecting.
+        // The counter goes on from the moment of connecting, one timer after the resume.
         assertTrue(seconds(screen) >= before + 5);
         assertEquals("Connected", text(screen, R.id.tv_wifi_vpn_btn));
+        assertEquals(1, queued(screen.getTimerTask()));
+    }
+
+    @Test
+    public void destroyedWhileConnectedStopsItsTimerAndLeavesTheService() {
+        ActivityController<WifiVpnActivity> vpn = openVpnScreen();
+        WifiVpnActivity screen = vpn.get();
+        screen.findViewById(R.id.tv_wifi_vpn_btn).performClick();
+        runUntil(() -> "Connected".equals(text(screen, R.id.tv_wifi_vpn_btn)));
+        VpnServiceConnection connection = screen.getVpnConnection();
+        vpn.pause().stop().destroy();
+        assertEquals(0, queued(screen.getTimerTask()));
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connection));
+        assertNull(connection.getCallback());
     }
 
     @Test
@@ -338,6 +355,13 @@ public class VpnTest {
             run(100);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** How many runs of the task wait in the main looper's queue. */
+    private static int queued(Runnable task) {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split(Pattern.quote(task.getClass().getName()), -1).length - 1;
     }
 
     private static String text(Activity screen, int id) {

@@ -239,6 +239,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
         // Both caches report here, so either one can fill nv_main_native.
         NativeAdManager.mainNativeCache.resultCallback = nativeListener
         NativeAdManager.pareNativeCache.resultCallback = nativeListener
+        cacheListener = nativeListener
     }
 
     /**
@@ -313,6 +314,7 @@ class MainActivity : ActivityHolder(R.layout.activity_main) {
                 AppSettings.firstPermissionAd.setValue(AppSettings.properties[2], true)
                 requestPermissions(
                     arrayOf(
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ), 2
                 )

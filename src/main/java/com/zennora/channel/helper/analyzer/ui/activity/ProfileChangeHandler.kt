@@ -6,7 +6,7 @@ import com.github.shadowsocks.database.Profile
 import com.zennora.channel.helper.analyzer.R
 import app.prefs.AppSettings
 
-class ProfileChangeHandler(private val activity: WifiVpnActivity) : ((Profile) -> Unit) {
+class ProfileChangeHandler(val activity: WifiVpnActivity) : ((Profile) -> Unit) {
     /**
      * Taps the connect button before switching currentProfile, then refreshes the server label
      * with the same rule setupViews uses.

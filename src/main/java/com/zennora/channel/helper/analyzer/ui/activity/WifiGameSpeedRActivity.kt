@@ -27,6 +27,8 @@ class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_resul
     private var gameSpeedResult: GameSpeedResult? = null
     @JvmField var adShowing = false
     private var isResumed = false
+    /** The callback this screen put in the companion; onDestroy takes it out again. */
+    private var ownResultCallback: ((GameSpeedResult) -> Unit)? = null
 
     override fun setupViews() {
         val nativeAdView = findViewById<NativeAdView>(R.id.nv_result_native)
@@ -55,6 +57,7 @@ class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_resul
             findViewById<TextView>(R.id.tv_wifi_game_speed_result_back).text = "Game Speed"
             findViewById<ImageView>(R.id.iv_wifi_app_icon).setImageDrawable(it.appIcon)
         }
+        ownResultCallback = resultCallback
         
         // Reacts to native ad load results while this screen is shown
         val nativeCallback: (String, Boolean, NativeAd?, Boolean) -> Unit = { type, success, info, flag ->
@@ -81,6 +84,7 @@ class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_resul
         // Both caches report into the same handler, so either one can fill nv_result_native.
         NativeAdManager.resultNativeCache.resultCallback = nativeCallback
         NativeAdManager.pareNativeCache.resultCallback = nativeCallback
+        cacheListener = nativeCallback
     }
 
     private fun setSpeedItem(view: View, name: String, detail: String, normal: Boolean) {
@@ -100,6 +104,8 @@ class WifiGameSpeedRActivity : ActivityHolder(R.layout.activity_game_speed_resul
     override fun onDestroy() {
         super.onDestroy()
         adShowing = false
+        // A callback that a newer screen has set since stays.
+        if (resultCallback === ownResultCallback) resultCallback = null
     }
 
     override fun onPause() {

@@ -137,6 +137,7 @@ class WifiNetworkTestRActivity : ActivityHolder(R.layout.activity_network_test_r
         // it replaces any callback set earlier.
         NativeAdManager.resultNativeCache.resultCallback = cb
         NativeAdManager.pareNativeCache.resultCallback = cb
+        cacheListener = cb
     }
 
     /**

@@ -169,6 +169,7 @@ public final class WifiResultActivity extends ActivityHolder {
         AdEventHandler handler = new AdEventHandler();
         NativeAdManager.resultNativeCache.resultCallback = handler;
         NativeAdManager.pareNativeCache.resultCallback = handler;
+        cacheListener = handler;
 
     }
 

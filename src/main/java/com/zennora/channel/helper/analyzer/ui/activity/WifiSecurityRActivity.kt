@@ -61,26 +61,31 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
         try {
             val process = Runtime.getRuntime().exec("getprop")
             val reader = LineNumberReader(InputStreamReader(process.inputStream))
-            while (true) {
-                val line = reader.readLine() ?: break
-                val separator = line.indexOf("]: [")
-                if (separator != -1) {
-                    val key = line.substring(1, separator)
-                    val value = line.substring(separator + 4, line.length - 1)
-                    // Only keys ending in .dns or .dns1 to .dns4 count as DNS entries; every other
-                    // property is skipped.
-                    if (!key.endsWith(".dns") && !key.endsWith(".dns1") && !key.endsWith(".dns2") && !key.endsWith(".dns3")
-                        && !key.endsWith(".dns4")) {
-                        continue
-                    }
-                    // An exception thrown here ends the whole read loop in the catch, keeping only
-                    // the addresses collected before it.
-                    val ip = InetAddress.getByName(value) ?: continue
-                    val hostAddress: String = ip.hostAddress
-                    if (hostAddress.isNotEmpty()) {
-                        dnsServers.add(hostAddress)
+            try {
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    val separator = line.indexOf("]: [")
+                    if (separator != -1) {
+                        val key = line.substring(1, separator)
+                        val value = line.substring(separator + 4, line.length - 1)
+                        // Only keys ending in .dns or .dns1 to .dns4 count as DNS entries; every other
+                        // property is skipped.
+                        if (!key.endsWith(".dns") && !key.endsWith(".dns1") && !key.endsWith(".dns2") && !key.endsWith(".dns3")
+                            && !key.endsWith(".dns4")) {
+                            continue
+                        }
+                        // An exception thrown here ends the whole read loop in the catch, keeping only
+                        // the addresses collected before it.
+                        val ip = InetAddress.getByName(value) ?: continue
+                        val hostAddress: String = ip.hostAddress
+                        if (hostAddress.isNotEmpty()) {
+                            dnsServers.add(hostAddress)
+                        }
                     }
                 }
+            } finally {
+                // destroy() ends getprop and closes the output stream that the reader wraps.
+                process.destroy()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -98,7 +103,8 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
                     // servers, so several networks can add entries.
                     if (networkInfo != null && networkInfo.type == activeNetworkInfo.type) {
                         val linkProperties = connectivityManager.getLinkProperties(network)
-                        for (address in linkProperties!!.dnsServers) {
+                        // A network that went away since allNetworks has no link properties.
+                        for (address in linkProperties?.dnsServers.orEmpty()) {
                             networkDns.add(address.hostAddress)
                         }
                     }
@@ -196,6 +202,7 @@ class WifiSecurityRActivity : ActivityHolder(R.layout.activity_wifi_security) {
         // screen's native view.
         NativeAdManager.resultNativeCache.resultCallback = preview
         NativeAdManager.pareNativeCache.resultCallback = preview
+        cacheListener = preview
     }
 
     fun bindItem(view: View, ic: Int, title: String, detail: String) {

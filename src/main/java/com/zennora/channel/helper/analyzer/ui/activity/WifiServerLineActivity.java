@@ -19,7 +19,7 @@ import com.github.shadowsocks.database.Profile;
 import com.zennora.channel.helper.analyzer.R;
 
 import java.io.IOException;
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -63,7 +63,7 @@ public final class WifiServerLineActivity extends ActivityHolder {
             List<Profile> profiles = null;
             Collection allProfiles;
             try {
-                // the dao declares no checked exceptions; this keeps the SQLException catch legal
+                // the dao declares no checked exceptions; SQL errors arrive as the platform's SQLException
                 if (false) {
                     throw (SQLException) null;
                 }

@@ -131,10 +131,10 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
         isResumed = true
         lifecycleScope.launch {
             delay(500)
-            if (progressAnimator != null) {
+            // Only a progress that ended while the splash was paused starts again, with a fresh ad
+            // request; a running one carries on.
+            if (progressAnimator?.isRunning == false) {
                 loadAds()
-                // start() on a running ValueAnimator restarts it from 0, so each resume restarts
-                // the 20-second progress and requests the ads again.
                 progressAnimator?.start()
             }
         }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.IOException
-import java.sql.SQLException
+import android.database.SQLException
 import wifi.channel.dialog.ConnectClickListener
 import wifi.channel.dialog.DismissClickListener
 import wifi.channel.dialog.RememberPasswordClickListener
@@ -135,7 +135,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
 
             cachedView<TextView>(R.id.tv_wifi_home_time).text = formattedTime
             // Reposting keeps the counter running; removeCallbacks in resetTimer is the only place
-            // that stops it.
+            // that stops it while the screen lives, and onDestroy stops it with the screen.
             mHandler.postDelayed(this, 1000)
         }
     }
@@ -315,6 +315,7 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
 
         NativeAdManager.vHomeNativeCache.resultCallback = resultCallback
         NativeAdManager.pareNativeCache.resultCallback = resultCallback
+        cacheListener = resultCallback
 
     }
 
@@ -394,6 +395,8 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
         if (startMillis == 0L) {
             startMillis = SystemClock.uptimeMillis()
         }
+        // A run still queued from an earlier resume is dropped, so only one timer reposts itself.
+        mHandler.removeCallbacks(timerTask)
         mHandler.postDelayed(timerTask, 0)
     }
 
@@ -620,6 +623,14 @@ class WifiVpnActivity : ActivityHolder(R.layout.activity_wifi_vpn_home), VpnServ
 
     override fun onDestroy() {
         super.onDestroy()
+        // The timer, the service binding and the profile listener go with the screen.
+        mHandler.removeCallbacks(timerTask)
+        vpnConnection?.let {
+            it.service?.unregisterCallback(it.serviceCallback)
+            it.callback = null
+            unbindService(it)
+        }
+        if (profileListener?.activity === this) profileListener = null
     }
 
     /**

@@ -203,6 +203,7 @@ class WifiVpnResultActivity : ActivityHolder(R.layout.activity_vpn_result) {
         // placements from touching this view.
         NativeAdManager.vResultNativeCache.resultCallback = nativeCacheCallback
         NativeAdManager.pareNativeCache.resultCallback = nativeCacheCallback
+        cacheListener = nativeCacheCallback
     }
 
     /** Render one quick-guide tile (icon, title, subtitle, action button). */

@@ -46,6 +46,7 @@ public class WifiPanelProgressView extends View {
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
         // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
         tickCount = typedArray.getInt(5, 12);
+        typedArray.recycle();
 
         // arcWidth is not read from attributes; it stays 25 until setArcWidth.
         arcWidth = 25;

@@ -49,6 +49,7 @@ public class WifiPanelSingleProgress extends View {
         // With an odd count, the integer half (4) used by the loops differs from the float half
         // (4.5) used by the single rotations.
         tickCount = typedArray.getInt(5, 9);
+        typedArray.recycle();
 
         // Fixed at 25 until setArcWidth, not taken from attributes.
         arcWidth = 25;

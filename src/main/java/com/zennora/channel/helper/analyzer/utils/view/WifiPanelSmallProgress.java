@@ -45,6 +45,7 @@ public class WifiPanelSmallProgress extends View {
         // Reads attribute indices 2, 4 and 5 of WifiPanelAttrs.styleable.
         pointerColor = typedArray.getColor(4, Color.parseColor("#E6E6E6"));
         tickCount = typedArray.getInt(5, 12);
+        typedArray.recycle();
 
         // Fixed at 15 rather than read from attributes; setArcWidth changes it.
         arcWidth = 15;
