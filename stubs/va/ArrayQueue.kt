@@ -1,5 +1,5 @@
 // Stand-in: replaces kotlinx.coroutines' internal ArrayQueue (gone from kotlinx-coroutines-core 1.7.3, and its
-// fields were private before), whose elements, head and tail va/v0_2.kt reads and writes directly.
+// fields were private before), whose elements, head and tail va/EventLoop.kt reads and writes directly.
 package va
 
 /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.DispatchedTask;
 import kotlinx.coroutines.TimeoutCancellationException;
 import org.junit.Test;
-import va.v0_2;
+import va.EventLoop;
 
 /** va's withTimeoutOrNull and event loop. No Dispatchers.Default: its kotlin.random reads android.os.Build here. */
 public class CoroutineJobsTest {
@@ -61,7 +61,7 @@ public class CoroutineJobsTest {
     }
 
     /** An event loop as kotlinx's own are: dispatching queues the task, the owner drains the queue. */
-    private static final class Loop extends v0_2 {
+    private static final class Loop extends EventLoop {
         int shutdowns;
 
         @Override

@@ -6,7 +6,7 @@ import kotlinx.coroutines.DispatchedTask
 /**
  * Dispatcher that counts its uses and keeps a queue of tasks that [C] runs one at a time.
  */
-internal abstract class v0_2 : CoroutineDispatcher() {
+internal abstract class EventLoop : CoroutineDispatcher() {
     /**
      * Use count; [m] gives the step for each kind of use.
      */
