@@ -26,9 +26,9 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
     override fun setupViews() {
 
         // Clear the daily ad counters once a full day has passed
-        val xx = System.currentTimeMillis() - AppSettings.newDayTime.getValue(AppSettings.properties[15]) as Long
+        val sinceReset = System.currentTimeMillis() - AppSettings.newDayTime.getValue(AppSettings.properties[15]) as Long
         // 86400000 ms is 24 hours, counted from the last reset rather than by calendar day.
-        if (xx >= 86400000) {
+        if (sinceReset >= 86400000) {
             val spp = WifiApp.instance?.getSharedPreferences("ch_ad_num", Context.MODE_PRIVATE)
             val editor = spp?.edit()
             // Throws if WifiApp.instance is null. commit() writes synchronously, so the counters
@@ -43,8 +43,8 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
 
         loadAds()
 
-        val cc = System.currentTimeMillis().toString()
-        val toString = AppSettings.channelSameDay.getValue(AppSettings.properties[6]) as String
+        val now = System.currentTimeMillis().toString()
+        val lastDay = AppSettings.channelSameDay.getValue(AppSettings.properties[6]) as String
 
         var isOneDay = false
         try {
@@ -53,10 +53,10 @@ class WifiSplashActivity : ActivityHolder(R.layout.activity_wifi_splash) {
             val sdf = SimpleDateFormat("yyyy-MM-dd  HH:mm:ss")
             val sdf2 = SimpleDateFormat("yyyy-MM-dd  HH:mm:ss")
             // Formatting then parsing drops the milliseconds; only the day fields matter below.
-            val date1 = sdf.format(cc.toLong())
+            val date1 = sdf.format(now.toLong())
             // A non-numeric stored value throws here and is caught, which leaves isOneDay false,
             // so the flags get reset.
-            val date2 = sdf2.format(toString.toLong())
+            val date2 = sdf2.format(lastDay.toLong())
             val d1 = sdf.parse(date1)
             val d2 = sdf2.parse(date2)
             c1.time = d1
