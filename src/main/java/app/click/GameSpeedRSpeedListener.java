@@ -27,8 +27,8 @@ public final class GameSpeedRSpeedListener implements View.OnClickListener {
         // Warms the result native cache and backCache for the speed screen before it opens.
         AdManager resultNativeCache = NativeAdManager.resultNativeCache;
         resultNativeCache.loadAd(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.remoteConfigReady, 0, true);
-        InterstitialAdManager backCache = NativeAdManager.searchCache;
-        backCache.loadAd(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.remoteConfigReady, 0, true);
+        InterstitialAdManager searchCache = NativeAdManager.searchCache;
+        searchCache.loadAd(this.activity, WifiApp.adBean.getClBack(), searchCache, WifiApp.remoteConfigReady, 0, true);
         // Opens the speed screen directly, with no interstitial. Unlike the network test path,
         // finish() is not called here; the DelayedFinishCoroutine below is handed on instead.
         this.activity.startActivity(new Intent(this.activity, WifiSpeedActivity.class));

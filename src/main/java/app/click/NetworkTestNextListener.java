@@ -26,8 +26,8 @@ public final class NetworkTestNextListener implements View.OnClickListener {
         resultNativeCache.loadAd(this.activity, WifiApp.adBean.getClResultNative(), resultNativeCache, WifiApp.remoteConfigReady, 0, true);
         InterstitialAdManager resultCache = NativeAdManager.resultCache;
         resultCache.loadAd(this.activity, WifiApp.adBean.getClScan(), resultCache, WifiApp.remoteConfigReady, 0, true);
-        InterstitialAdManager backCache = NativeAdManager.searchCache;
-        backCache.loadAd(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.remoteConfigReady, 0, true);
+        InterstitialAdManager searchCache = NativeAdManager.searchCache;
+        searchCache.loadAd(this.activity, WifiApp.adBean.getClBack(), searchCache, WifiApp.remoteConfigReady, 0, true);
         this.activity.startActivity(new Intent(this.activity, NetWorkTestActivity.class));
         // Called after startActivity so this result screen leaves the back stack, and pressing
         // back in the next screen does not return here.

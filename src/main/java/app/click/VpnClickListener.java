@@ -19,10 +19,10 @@ public final class VpnClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        InterstitialAdManager backCache = NativeAdManager.searchCache;
+        InterstitialAdManager searchCache = NativeAdManager.searchCache;
         // Starts filling backCache before the join ad is shown, so the screen opened next already
         // has a back interstitial loading.
-        backCache.loadAd(this.activity, WifiApp.adBean.getClBack(), backCache, WifiApp.remoteConfigReady, 0, true);
+        searchCache.loadAd(this.activity, WifiApp.adBean.getClBack(), searchCache, WifiApp.remoteConfigReady, 0, true);
         // Opening the server line screen is left to the launcher passed to showAd.
         nativeAdManager.showAd(this.activity, WifiApp.adBean.getClJoin(), NativeAdManager.joinCache, new ServerLineLauncher(this.activity));
     }
