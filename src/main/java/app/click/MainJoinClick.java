@@ -10,7 +10,6 @@ import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
 import app.prefs.NetUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unless the tap comes too soon after the last one, preloads the scan, back and result native ads, then shows the join ad
@@ -23,12 +22,10 @@ public final class MainJoinClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A repeated tap gets no response from this click, not even navigation.
         if (!NetUtils.isPremium()) {
             NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
             InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-            WifiApp.Companion companion = WifiApp.Companion;
             resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);
             InterstitialAdManager searchAd = NativeAdManager.searchCache;
             searchAd.loadAd(activity, WifiApp.adBean.getClBack(), searchAd, WifiApp.remoteConfigReady, 0, true);

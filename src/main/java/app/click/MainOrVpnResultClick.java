@@ -13,7 +13,6 @@ import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
 import base.ActivityHolder;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by two screens. Mode 0 casts host to MainActivity and any other mode casts
@@ -29,7 +28,6 @@ public final class MainOrVpnResultClick implements View.OnClickListener {
             case 0:
                 final MainActivity activity = (MainActivity) this.host;
                 int initialIndex = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerLayout layout = (DrawerLayout) activity.findCachedView(R.id.dl_main);
                 // Looks up the drawer with gravity 5. A null result throws
                 // IllegalArgumentException rather than ignoring the click; openDrawer does both.
@@ -38,10 +36,8 @@ public final class MainOrVpnResultClick implements View.OnClickListener {
             default:
                 final WifiVpnResultActivity activity2 = (WifiVpnResultActivity) this.host;
                 int flag = WifiVpnResultActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-                WifiApp.Companion companion = WifiApp.Companion;
                 // Preloads the scan, back and result native ads before showing the join ad. The
                 // next step is handed to a MainOrVpnResultAction passed to showAd.
                 resultCacheAd.loadAd(activity2, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);

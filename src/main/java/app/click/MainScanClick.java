@@ -10,7 +10,6 @@ import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
 import app.prefs.NetUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unless the tap comes too soon after the last one, preloads three ads, then shows the join ad with OpenNetTestAction as the
@@ -23,13 +22,11 @@ public final class MainScanClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // For a repeated tap the click does nothing, so OpenNetTestAction is never reached through
         // this button.
         if (!NetUtils.isPremium()) {
             NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
             InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-            WifiApp.Companion companion = WifiApp.Companion;
             // These three loads use the same arguments as the other result-flow handlers, so keep
             // them in step.
             resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);

@@ -9,7 +9,6 @@ import com.zennora.channel.helper.analyzer.ui.activity.OpenVpnAction;
 import app.ads.AdManager;
 import app.ads.NativeAdManager;
 import app.prefs.NetUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class MainToJoinClick implements View.OnClickListener {
     public final MainActivity activity;
@@ -18,10 +17,8 @@ public final class MainToJoinClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MainActivity activity = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
         AdManager vHomeNativeAd = NativeAdManager.vHomeNativeCache;
-        WifiApp.Companion companion = WifiApp.Companion;
         // The home native ad is preloaded on every tap, repeated ones included. Only the join ad and
         // its follow-up are gated.
         vHomeNativeAd.loadAd(activity, WifiApp.adBean.getClVHomeNative(), vHomeNativeAd, WifiApp.remoteConfigReady, 0, true);

@@ -6,7 +6,6 @@ import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.NetWorkTestActivity;
 
 import app.ads.NativeAdManager;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handler that shows the back ad from searchCache. It passes
@@ -19,9 +18,7 @@ public final class NetTestBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         final NetWorkTestActivity activity = this.activity;
         int value = NetWorkTestActivity.INITIAL_ZERO;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        WifiApp.Companion companion = WifiApp.Companion;
         nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new NetWorkTestActivity.FinishActivityAction(activity));
     }
 

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.zennora.channel.helper.analyzer.ui.activity.NetWorkTestActivity;
 
 import app.prefs.NetUtils;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
 public final class NetTestRetryClick implements View.OnClickListener {
@@ -20,7 +19,6 @@ public final class NetTestRetryClick implements View.OnClickListener {
     public final void onClick(View view) {
         final NetWorkTestActivity activity = this.activity;
         int value = NetWorkTestActivity.INITIAL_ZERO;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Job job = activity.downTestSpeedJob;
         // With no job or an inactive job, the test restarts if a network is available, or shows a
         // long toast if not. Otherwise the screen closes.

@@ -8,7 +8,6 @@ import android.view.View;
 import com.zennora.channel.helper.analyzer.ui.activity.MainActivity;
 
 import app.prefs.NetUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyPolicyClick implements View.OnClickListener {
     public final MainActivity activity;
@@ -21,7 +20,6 @@ public final class PrivacyPolicyClick implements View.OnClickListener {
     public final void onClick(View view) {
         final Context context = this.activity;
         int initialIndex = MainActivity.INITIAL_INDEX;
-        Intrinsics.checkNotNullParameter(context, "this$0");
         // A repeated tap does not open the policy page again. Otherwise the link opens in
         // whichever app handles VIEW for an https URI.
         if (!NetUtils.isPremium()) {

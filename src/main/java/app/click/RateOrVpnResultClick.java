@@ -16,7 +16,6 @@ import app.ads.NativeAdManager;
 import base.ActivityHolder;
 import app.config.Links;
 import app.prefs.NetUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 expects a MainActivity host and opens the app's store page. Any other mode expects
@@ -32,7 +31,6 @@ public final class RateOrVpnResultClick implements View.OnClickListener {
             case 0:
                 final Context context = (MainActivity) this.host;
                 int initialIndex = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(context, "this$0");
                 // Only non-premium users get a response; for premium users the click does nothing.
                 if (!NetUtils.isPremium()) {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -52,10 +50,8 @@ public final class RateOrVpnResultClick implements View.OnClickListener {
             default:
                 final WifiVpnResultActivity activity = (WifiVpnResultActivity) this.host;
                 int flag = WifiVpnResultActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-                WifiApp.Companion companion = WifiApp.Companion;
                 // Preloads three ads, then shows the join ad with a RateOrVpnResultAction as its
                 // follow-up.
                 resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);

@@ -6,7 +6,6 @@ import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
 
 import app.ads.NativeAdManager;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handler that shows the back ad from searchCache. The screen is closed through the
@@ -19,9 +18,7 @@ public final class SecurityBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSecurityRActivity activity = this.activity;
         int value = WifiSecurityRActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        WifiApp.Companion companion = WifiApp.Companion;
         nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiSecurityRActivity.FinishActivityAction(activity));
     }
 

@@ -10,7 +10,6 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
 import app.ads.AdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preloads the three result-flow ads for every user, then replaces this screen with the scan
@@ -23,9 +22,7 @@ public final class SecurityToScanClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSecurityRActivity activity = this.activity;
         int value = WifiSecurityRActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-        WifiApp.Companion companion = WifiApp.Companion;
         resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);
         InterstitialAdManager searchAd = NativeAdManager.searchCache;
         searchAd.loadAd(activity, WifiApp.adBean.getClBack(), searchAd, WifiApp.remoteConfigReady, 0, true);

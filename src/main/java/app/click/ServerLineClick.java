@@ -18,7 +18,6 @@ import java.io.IOException;
 import android.database.SQLException;
 import java.util.Collection;
 import java.util.List;
-import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +35,6 @@ public final class ServerLineClick implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             final WifiServerLineActivity activity = this.activity;
-            Objects.requireNonNull(AppSettings.INSTANCE);
             // Stores true under the second entry of AppSettings.properties, so the order of that
             // array matters.
             AppSettings.isRandomLine.setValue(AppSettings.properties[1], true);

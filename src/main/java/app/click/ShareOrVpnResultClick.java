@@ -14,7 +14,6 @@ import app.ads.NativeAdManager;
 import base.ActivityHolder;
 import app.config.Links;
 import app.prefs.NetUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 expects a MainActivity host and shares the app link. Other modes expect
@@ -30,7 +29,6 @@ public final class ShareOrVpnResultClick implements View.OnClickListener {
             case 0:
                 final Context context = (MainActivity) this.host;
                 int initialIndex = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(context, "this$0");
                 // Premium users get no share sheet; the click is ignored.
                 if (!NetUtils.isPremium()) {
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -45,10 +43,8 @@ public final class ShareOrVpnResultClick implements View.OnClickListener {
             default:
                 final WifiVpnResultActivity activity = (WifiVpnResultActivity) this.host;
                 int flag = WifiVpnResultActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 InterstitialAdManager resultCacheAd = NativeAdManager.resultCache;
-                WifiApp.Companion companion = WifiApp.Companion;
                 // Preloads the scan, back and result native ads, then shows the join ad with
                 // ShareOrVpnResultAction as the follow-up.
                 resultCacheAd.loadAd(activity, WifiApp.adBean.getClScan(), resultCacheAd, WifiApp.remoteConfigReady, 0, true);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSignalTestActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the signal test screen directly with no back ad, unlike the ad-backed back handlers.
@@ -21,7 +20,6 @@ public final class SignalTestFinishClick implements View.OnClickListener {
     public final void onClick(View view) {
         final Activity activity = this.activity;
         int value = WifiSignalTestActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

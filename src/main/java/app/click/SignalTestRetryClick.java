@@ -7,7 +7,6 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiSignalTestActivity;
 
 import app.prefs.NetUtils;
 import kotlinx.coroutines.Job;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SignalTestRetryClick implements View.OnClickListener {
     public final WifiSignalTestActivity activity;
@@ -20,7 +19,6 @@ public final class SignalTestRetryClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSignalTestActivity activity = this.activity;
         int value = WifiSignalTestActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Job job = activity.detectionJob;
         // When a job exists and is active, the screen closes. Otherwise the test
         // restarts if a network is available, and a long toast is shown if not.

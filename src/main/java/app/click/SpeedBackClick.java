@@ -6,7 +6,6 @@ import com.zennora.channel.helper.analyzer.base.WifiApp;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSpeedActivity;
 
 import app.ads.NativeAdManager;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handler for the speed screen that shows the back ad from searchCache. Closing is left to
@@ -19,9 +18,7 @@ public final class SpeedBackClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSpeedActivity activity = this.activity;
         int value = WifiSpeedActivity.ZERO_FLAG;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
-        WifiApp.Companion companion = WifiApp.Companion;
         nativeAdManager.showAd(activity, WifiApp.adBean.getClBack(), NativeAdManager.searchCache, new WifiSpeedActivity.FinishSpeedAction(activity));
     }
 

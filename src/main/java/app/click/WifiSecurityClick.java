@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the click to the cl_wifi_security layout, so both views share one behaviour defined in
@@ -24,7 +23,6 @@ public final class WifiSecurityClick implements View.OnClickListener {
     public final void onClick(View view) {
         final WifiSecurityRActivity activity = this.activity;
         int value = WifiSecurityRActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         ((ConstraintLayout) activity.findCachedView(R.id.cl_wifi_security)).callOnClick();
     }
 }

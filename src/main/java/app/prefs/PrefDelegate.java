@@ -32,7 +32,6 @@ public final class PrefDelegate<T> {
         T t = this.defaultValue;
 
         Object prefs = this.prefs.getValue();
-        Intrinsics.checkNotNullExpressionValue(prefs, "<get-prefs>(...)");
         SharedPreferences sharedPreferences = (SharedPreferences) prefs;
 
         // A null default or an unlisted type such as Double ends in the exception below. A key
@@ -61,8 +60,7 @@ public final class PrefDelegate<T> {
 
         @Override
         public final Object invoke() {
-            WifiApp.Companion companion = WifiApp.Companion;
-            Context context = companion.getInstance();
+            Context context = WifiApp.Companion.getInstance();
             Intrinsics.checkNotNull(context);
             // Mode 0 is MODE_PRIVATE. Every delegate uses this one "wifi_default" file, so keys
             // must be distinct.
@@ -75,7 +73,6 @@ public final class PrefDelegate<T> {
         String key = this.key;
 
         Object prefs = this.prefs.getValue();
-        Intrinsics.checkNotNullExpressionValue(prefs, "<get-prefs>(...)");
         SharedPreferences.Editor edit = ((SharedPreferences) prefs).edit();
 
         // A null value throws. Writing an Integer to a Long-defaulted key stores an int, which

@@ -34,7 +34,6 @@ public final class ConnectClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ConnectDialogFragment dialog = (ConnectDialogFragment) target;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 String password = StringsKt.trim(String.valueOf(((AppCompatEditText) dialog.findCachedView(R.id.act_wifi_edit)).getText())).toString();
                 FragmentActivity host;
                 String message;
@@ -82,7 +81,6 @@ public final class ConnectClickListener implements View.OnClickListener {
             default:
                 WifiVpnActivity vpnActivity = (WifiVpnActivity) target;
                 WifiVpnActivity.Companion companion = WifiVpnActivity.Companion;
-                Intrinsics.checkNotNullParameter(vpnActivity, "this$0");
                 ((TextView) vpnActivity.findCachedView(R.id.tv_wifi_vpn_btn)).callOnClick();
                 return;
         }

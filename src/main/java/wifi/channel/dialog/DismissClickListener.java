@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity. A mismatched
@@ -21,13 +20,11 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ConnectDialogFragment dialog = ((ConnectDialogFragment) target);
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             default:
                 WifiVpnActivity activity = ((WifiVpnActivity) target);
                 WifiVpnActivity.Companion companion = WifiVpnActivity.Companion;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Passes null as the input to the permission launcher.
                 activity.vpnPermissionLauncher.launch(null);
                 return;

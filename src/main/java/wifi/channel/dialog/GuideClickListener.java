@@ -9,7 +9,6 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity;
 
 import app.ads.NativeAdManager;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a GuideDialogFragment target and any other type a WifiVpnResultActivity. A
@@ -26,7 +25,6 @@ public final class GuideClickListener implements View.OnClickListener {
             case 0:
                 GuideDialogFragment dialog = (GuideDialogFragment) target;
                 int i = GuideDialogFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Intent intent = new Intent(dialog.requireContext(), WifiVpnActivity.class);
                 // GUIDE_D=true lets WifiVpnActivity tell it was opened from this guide.
                 intent.putExtra("GUIDE_D", true);
@@ -37,7 +35,6 @@ public final class GuideClickListener implements View.OnClickListener {
             default:
                 WifiVpnResultActivity activity = (WifiVpnResultActivity) target;
                 int j = WifiVpnResultActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 WifiApp.Companion companionApp = WifiApp.Companion;
                 // The ResultExitGuard receives the result activity for use after the ad flow.

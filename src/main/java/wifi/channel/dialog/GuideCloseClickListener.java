@@ -2,7 +2,6 @@ package wifi.channel.dialog;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls dismiss() on the dialog it was built with.
@@ -15,7 +14,6 @@ public final class GuideCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GuideDialogFragment dialog = guideDialog;
         int i = GuideDialogFragment.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
     }
 

@@ -10,7 +10,6 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
 
 import app.ads.NativeAdManager;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity. A mismatch
@@ -27,7 +26,6 @@ public final class RememberPasswordClickListener implements View.OnClickListener
         switch (type) {
             case 0:
                 ConnectDialogFragment dialog = (ConnectDialogFragment) target;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 ((CheckBox) dialog.findCachedView(R.id.cb_remember_ps)).setSelected(
                         !((CheckBox) dialog.findCachedView(R.id.cb_remember_ps)).isSelected());
                 // The selected flag is flipped and then read back, not the checked state. The
@@ -40,7 +38,6 @@ public final class RememberPasswordClickListener implements View.OnClickListener
             default:
                 WifiVpnActivity activity = (WifiVpnActivity) target;
                 WifiVpnActivity.Companion companion = WifiVpnActivity.Companion;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager nativeAdManager = NativeAdManager.INSTANCE;
                 WifiApp.Companion companionApp = WifiApp.Companion;
                 // ExitGuard receives the activity so it can act after the ad flow.

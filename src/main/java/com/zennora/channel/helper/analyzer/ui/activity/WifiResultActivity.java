@@ -13,7 +13,6 @@ import app.click.ResultScanListener;
 import app.click.ResultSpeedListener;
 import app.listener.BackClickListener;
 import app.listener.VpnClickListener;
-import app.prefs.NetUtils;
 import app.view.ViewRunnable;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -161,7 +160,6 @@ public final class WifiResultActivity extends ActivityHolder {
         // This is the button of the first card, whichever branch filled it. Posting runs
         // ViewRunnable on the UI thread after setupViews returns.
         TextView resultButton = (TextView) findCachedViewById(R.id.ic_overall_result_tui).findViewById(R.id.tv_overall_result_item_btn);
-        Lazy netUtils = NetUtils.instance;
         resultButton.post(new ViewRunnable(resultButton, 1));
 
         // One handler is shared by both caches. It acts only on a successful "clResultNative" load
