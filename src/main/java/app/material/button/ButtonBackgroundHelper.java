@@ -197,11 +197,11 @@ public final class ButtonBackgroundHelper {
         // Returns null while the ripple has fewer than two layers. With more than two it takes
         // layer 2, otherwise layer 1.
         if (this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 1) {
-            LayerDrawable inputlamda = this.rippleDrawable;
-            if (inputlamda.getNumberOfLayers() > 2) {
-                return (Shapeable) inputlamda.getDrawable(2);
+            LayerDrawable layers = this.rippleDrawable;
+            if (layers.getNumberOfLayers() > 2) {
+                return (Shapeable) layers.getDrawable(2);
             }
-            return (Shapeable) inputlamda.getDrawable(1);
+            return (Shapeable) layers.getDrawable(1);
         }
 
         return null;
