@@ -1,5 +1,6 @@
 package app.click;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -31,7 +32,7 @@ public final class MainOrVpnResultClick implements View.OnClickListener {
                 DrawerLayout layout = (DrawerLayout) activity.findCachedView(R.id.dl_main);
                 // Looks up the drawer with gravity 5. A null result throws
                 // IllegalArgumentException rather than ignoring the click; openDrawer does both.
-                layout.openDrawer(5);
+                layout.openDrawer(Gravity.RIGHT);
                 return;
             default:
                 final WifiVpnResultActivity activity2 = (WifiVpnResultActivity) this.host;
