@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** The main screen (issue 6): banner, Wi-Fi list, connect and guide dialogs, drawer and tool buttons. */
+/** The main screen: banner, Wi-Fi list, connect and guide dialogs, drawer and tool buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Application app;
