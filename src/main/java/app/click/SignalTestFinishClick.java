@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSignalTestActivity;
 
-
 /**
  * Closes the signal test screen directly with no back ad, unlike the ad-backed back handlers.
  */

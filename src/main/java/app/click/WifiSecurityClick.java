@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zennora.channel.helper.analyzer.R;
 import com.zennora.channel.helper.analyzer.ui.activity.WifiSecurityRActivity;
 
-
 /**
  * Forwards the click to the cl_wifi_security layout, so both views share one behaviour defined in
  * a single place.

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
 
-
 /**
  * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity. A mismatched
  * target fails with ClassCastException on click.

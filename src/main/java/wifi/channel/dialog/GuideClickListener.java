@@ -9,7 +9,6 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnResultActivity;
 
 import app.ads.NativeAdManager;
 
-
 /**
  * Type 0 expects a GuideDialogFragment target and any other type a WifiVpnResultActivity. A
  * mismatch fails with ClassCastException.

@@ -2,7 +2,6 @@ package wifi.channel.dialog;
 
 import android.view.View;
 
-
 /**
  * Calls dismiss() on the dialog it was built with.
  */

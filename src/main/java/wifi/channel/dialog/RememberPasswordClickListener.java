@@ -10,7 +10,6 @@ import com.zennora.channel.helper.analyzer.ui.activity.WifiVpnActivity;
 
 import app.ads.NativeAdManager;
 
-
 /**
  * Type 0 expects a ConnectDialogFragment target and any other type a WifiVpnActivity. A mismatch
  * fails with ClassCastException.
